@@ -1,0 +1,13 @@
+package org.dordevan.femm.control;
+
+/**
+ * Holds no state; the constructor and getToken have empty bodies, so calls have no effect.
+ */
+public class NotificationController {
+    public NotificationController() {
+
+    }
+
+    public void getToken() {
+    }
+}

@@ -1,0 +1,21 @@
+package org.dordevan.femm.model.generics;
+
+import io.realm.RealmObject;
+
+/**
+ * One map entry; value is a primitive int, so it can never be null.
+ */
+public class StringIntPair extends RealmObject {
+
+    public String key;
+    public int value;
+
+    public StringIntPair() {
+        // Default constructor required by Realm
+    }
+
+    public StringIntPair(String key, int value) {
+        this.key = key;
+        this.value = value;
+    }
+}

@@ -1,0 +1,7 @@
+package org.dordevan.femm.view;
+
+/**
+ * Adds nothing to BaseActivity, so all behaviour is inherited.
+ */
+public class DrawerActivity extends BaseActivity {
+}
