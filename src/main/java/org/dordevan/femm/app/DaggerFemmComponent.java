@@ -11,6 +11,7 @@ import javax.inject.Provider;
 
 import org.dordevan.femm.analytics.AnalyticsTracker;
 import org.dordevan.femm.analytics.FirebaseAnalyticsTracker;
+import org.dordevan.femm.analytics.kumulos.KumulosAnalyticsTracker;
 import org.dordevan.femm.control.AuthController;
 import org.dordevan.femm.control.ConnectionController;
 import org.dordevan.femm.control.CycleController;
@@ -71,6 +72,8 @@ public final class DaggerFemmComponent implements FemmComponent {
   private Provider<CycleController> providesCycleControllerProvider;
 
   private Provider<FirebaseAnalyticsTracker> providesFirebaseAnalyticsProvider;
+
+  private Provider<KumulosAnalyticsTracker> providesKumulosAnalyticsProvider;
 
   private Provider<AnalyticsTracker> provideAnalyticsTrackerProvider;
 
@@ -140,12 +143,19 @@ public final class DaggerFemmComponent implements FemmComponent {
         DoubleCheck.provider(
             FemmModule_ProvidesFirebaseAnalyticsFactory.create(builder.femmModule));
 
-    // Depends on the Firebase tracker provider above. Both yield single instances, so the wrapper
-    // always holds the same Firebase tracker.
+    this.providesKumulosAnalyticsProvider =
+        DoubleCheck.provider(
+            FemmModule_ProvidesKumulosAnalyticsFactory.create(
+                builder.femmModule, providesUserProvider));
+
+    // Depends on the Firebase and Kumulos tracker providers above. All yield single instances, so
+    // the wrapper always holds the same trackers.
     this.provideAnalyticsTrackerProvider =
         DoubleCheck.provider(
             FemmModule_ProvideAnalyticsTrackerFactory.create(
-                builder.femmModule, providesFirebaseAnalyticsProvider));
+                builder.femmModule,
+                providesFirebaseAnalyticsProvider,
+                providesKumulosAnalyticsProvider));
 
     // The UserController provider is assigned inside this expression. The walkthrough, activity
     // and fragment injectors below read that field, so this statement must stay ahead of them.

@@ -6,9 +6,11 @@ import dagger.Provides;
 
 import javax.inject.Singleton;
 
+import org.dordevan.femm.R;
 import org.dordevan.femm.analytics.AnalyticsTracker;
 import org.dordevan.femm.analytics.FemmAnalyticsTracker;
 import org.dordevan.femm.analytics.FirebaseAnalyticsTracker;
+import org.dordevan.femm.analytics.kumulos.KumulosAnalyticsTracker;
 import org.dordevan.femm.control.AuthController;
 import org.dordevan.femm.control.ConnectionController;
 import org.dordevan.femm.control.CycleController;
@@ -92,8 +94,14 @@ public class FemmModule {
 
     @Provides
     @Singleton
-    AnalyticsTracker provideAnalyticsTracker(FirebaseAnalyticsTracker firebaseAnalyticsTracker) {
-        return new FemmAnalyticsTracker( firebaseAnalyticsTracker);
+    KumulosAnalyticsTracker providesKumulosAnalytics(User user) {
+        return new KumulosAnalyticsTracker(mApp, mApp.getString(R.string.kumulos_api_key), mApp.getString(R.string.kumulos_secret_key));
+    }
+
+    @Provides
+    @Singleton
+    AnalyticsTracker provideAnalyticsTracker(FirebaseAnalyticsTracker firebaseAnalyticsTracker, KumulosAnalyticsTracker kumulosAnalyticsTracker) {
+        return new FemmAnalyticsTracker( firebaseAnalyticsTracker, kumulosAnalyticsTracker);
     }
 
 }

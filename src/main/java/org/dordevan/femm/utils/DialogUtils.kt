@@ -12,7 +12,7 @@ import org.dordevan.femm.R
 
 object DialogUtils {
 
-    interface PasswordConfirmCallback {
+    fun interface PasswordConfirmCallback {
         fun onPasswordConfirmed(password: String)
     }
 

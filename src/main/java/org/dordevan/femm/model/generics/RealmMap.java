@@ -16,4 +16,8 @@ public class RealmMap extends RealmObject{
     public RealmMap() {
         this.realmMap = new RealmList<>();
     }
+
+    public RealmList<StringIntPair> realmGet$realmMap() {
+        return realmMap;
+    }
 }

@@ -18,4 +18,12 @@ public class StringIntPair extends RealmObject {
         this.key = key;
         this.value = value;
     }
+
+    public String realmGet$key() {
+        return key;
+    }
+
+    public int realmGet$value() {
+        return value;
+    }
 }

@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Cycle extends RealmObject {
 
@@ -12,6 +13,7 @@ public class Cycle extends RealmObject {
     @SerializedName("cycle_days")
     public RealmList<CycleDay> cycleDays;
 
+    @PrimaryKey
     @Expose
     @SerializedName("cycle_id")
     public Integer cycleId;
@@ -26,5 +28,25 @@ public class Cycle extends RealmObject {
      */
     public Cycle() {
         cycleDays = new RealmList<>();
+    }
+
+    public RealmList<CycleDay> realmGet$cycleDays() {
+        return cycleDays;
+    }
+
+    public Integer realmGet$cycleId() {
+        return cycleId;
+    }
+
+    public CycleSummary realmGet$cycleSummary() {
+        return cycleSummary;
+    }
+
+    public RealmList<CycleDay> getCycleDays() {
+        return cycleDays;
+    }
+
+    public Integer getCycleId() {
+        return cycleId;
     }
 }

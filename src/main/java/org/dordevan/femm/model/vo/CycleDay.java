@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.dordevan.femm.utils.SymptomListComparotor;
  * control which keys are read and written.
  */
 public class CycleDay extends RealmObject {
+    @PrimaryKey
     @SerializedName("date")
     @Expose
     public String date;
@@ -617,5 +619,141 @@ public class CycleDay extends RealmObject {
             }
         }
         return "";
+    }
+
+    public String realmGet$date() {
+        return date;
+    }
+
+    public Integer realmGet$cycleId() {
+        return cycleId;
+    }
+
+    public Integer realmGet$cycleDay() {
+        return cycleDay;
+    }
+
+    public String realmGet$bleeding() {
+        return bleeding;
+    }
+
+    public String realmGet$mucus() {
+        return mucus;
+    }
+
+    public Boolean realmGet$intercourse() {
+        return intercourse;
+    }
+
+    public Boolean realmGet$lhTesting() {
+        return lhTesting;
+    }
+
+    public Boolean realmGet$pregnancyTest() {
+        return pregnancyTest;
+    }
+
+    public Float realmGet$bodyTemp() {
+        return bodyTemp;
+    }
+
+    public RealmList<RealmString> realmGet$physicalSymptoms() {
+        return physicalSymptoms;
+    }
+
+    public RealmList<RealmString> realmGet$emotionalSymptoms() {
+        return emotionalSymptoms;
+    }
+
+    public RealmList<RealmString> realmGet$medication() {
+        return medication;
+    }
+
+    public String realmGet$note() {
+        return note;
+    }
+
+    public Feedback realmGet$feedback() {
+        return feedback;
+    }
+
+    public String realmGet$cyclePhase() {
+        return cyclePhase;
+    }
+
+    public boolean realmGet$fertile() {
+        return fertile;
+    }
+
+    public boolean realmGet$futureDate() {
+        return futureDate;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public Integer getCycleId() {
+        return cycleId;
+    }
+
+    public Integer getCycleDay() {
+        return cycleDay;
+    }
+
+    public String getBleeding() {
+        return bleeding;
+    }
+
+    public void setBleeding(String bleeding) {
+        this.bleeding = bleeding;
+    }
+
+    public String getMucus() {
+        return mucus;
+    }
+
+    public void setMucus(String mucus) {
+        this.mucus = mucus;
+    }
+
+    public void setIntercourse(Boolean intercourse) {
+        this.intercourse = intercourse;
+    }
+
+    public void setLhTesting(Boolean lhTesting) {
+        this.lhTesting = lhTesting;
+    }
+
+    public void setPregnancyTest(Boolean pregnancyTest) {
+        this.pregnancyTest = pregnancyTest;
+    }
+
+    public void setBodyTemp(Float bodyTemp) {
+        this.bodyTemp = bodyTemp;
+    }
+
+    public void setPhysicalSymptoms(RealmList<RealmString> physicalSymptoms) {
+        this.physicalSymptoms = physicalSymptoms;
+    }
+
+    public void setEmotionalSymptoms(RealmList<RealmString> emotionalSymptoms) {
+        this.emotionalSymptoms = emotionalSymptoms;
+    }
+
+    public void setMedication(RealmList<RealmString> medication) {
+        this.medication = medication;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setPendingSync(boolean pendingSync) {
+        this.pendingSync = pendingSync;
     }
 }

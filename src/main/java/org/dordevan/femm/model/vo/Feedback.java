@@ -26,4 +26,11 @@ public class Feedback extends RealmObject {
     @Expose
     public String tip;
 
+    public String realmGet$hormones() {
+        return hormones;
+    }
+
+    public String realmGet$cycle() {
+        return cycle;
+    }
 }

@@ -196,8 +196,8 @@ class PDFGraphObservationsView @JvmOverloads constructor(
     ) {
         if (showBbt) {
             findViewById<BBTGraphView>(R.id.bbt).visibility = VISIBLE
-            // Zero temperatures with showLine = false and no cover line give an empty grid cell.
-            findViewById<BBTGraphView>(R.id.bbt).setBBT(0f,0f,0f,0f,0f,null,null, useFahrenheit = false, showLine = false)
+            // Zero temperatures with showNumericalValue = false and no cover line give an empty grid cell.
+            findViewById<BBTGraphView>(R.id.bbt).setBBT(0f,0f,0f,0f,0f,null,null, useFahrenheit = false, showNumericalValue = false)
             // Empty days always use the non-first-column border, with no left edge.
             findViewById<BBTGraphView>(R.id.bbt).setBackgroundResource(R.drawable.grid_pdf_top_right)
 

@@ -163,8 +163,7 @@ class GraphLandscapeView @JvmOverloads constructor (
     this.findViewById<RecyclerView>(R.id.graph_observation_recycler).adapter = cycleObservationAdapter
   }
 
-  override val totalPages: Int
-    get() = pages.size
+  override fun getTotalPages(): Int = pages.size
 
   private fun setCycleTitle(page: Page) {
     this.findViewById<TextView>(R.id.pdf_graph_cycle_id).text = resources.getString(R.string.cycle_id_title, page.cycleId)
@@ -250,7 +249,7 @@ class GraphLandscapeView @JvmOverloads constructor (
     // page.
     for ((i, symptom) in page.symptomsToShow.withIndex()) {
       val label = symptomLabelViews[i]
-      label.text = symptom.getDisplayName()
+      label.text = symptom.displayName
       label.setTextColor(symptom.getColor(label.context))
       label.visibility = View.VISIBLE
 
