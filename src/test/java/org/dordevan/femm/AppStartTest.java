@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import org.dordevan.femm.view.HomeActivity;
 import org.dordevan.femm.view.MainActivity;
+import org.dordevan.femm.view.OnboardingActivity;
 import org.dordevan.femm.view.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
@@ -21,11 +22,9 @@ import java.util.List;
  * screen it reaches with its visible texts, and draws it to target/start.png. The README's start
  * command runs this test alone.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(FemmTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-
-    static final String SERVER = FemmTestSupport.SERVER.baseUrl();
 
     @Test
     public void freshInstallReachesTheWelcomeScreen() throws Exception {
@@ -41,5 +40,16 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, shown.findViewById(R.id.main_create_account_button).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.main_log_in_button).getVisibility());
         assertTrue(texts.toString(), texts.size() >= 2);
+    }
+
+    @Test
+    public void loggedInUserGoesHomeWithAGoalAndToOnboardingWithout() throws Exception {
+        FemmTestSupport.loggedInUser("avoid_pregnancy");
+        Activity shown = FemmTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(HomeActivity.class, shown.getClass());
+
+        FemmTestSupport.loggedInUser(null);
+        shown = FemmTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        assertEquals(OnboardingActivity.class, shown.getClass());
     }
 }

@@ -12,38 +12,77 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.dordevan.femm.server.StandInServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.dordevan.femm.model.LocalStorage;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helpers: the back-end stand-in (started once, before any app is created, and named by the
- * femm.api.url setting), waiting for its answers, following started activities, and reading or
- * drawing what a screen shows.
+ * Test helpers: accounts on the back-end stand-in that FemmTestRunner starts, waiting for its
+ * answers, following started activities, and reading or drawing what a screen shows.
  */
 public final class FemmTestSupport {
 
-    public static final StandInServer SERVER = StandInServer.start();
-
-    static {
-        System.setProperty("femm.api.url", SERVER.baseUrl());
+    private FemmTestSupport() {
     }
 
-    private FemmTestSupport() {
+    /**
+     * Creates an account on the stand-in server (with the goal in its profile unless null) and
+     * stores its access token in the app, as a login would; returns the e-mail. Start the app
+     * (SplashActivity) afterwards to load the profile and the cycles.
+     */
+    public static String loggedInUser(String goal) throws IOException {
+        String email = "user" + System.nanoTime() + "@example.com";
+        JsonObject tokens = JsonParser.parseString(
+                call("POST", "register", null, "{\"email\":\"" + email + "\",\"password\":\"secret12\"}"))
+                .getAsJsonObject();
+        String token = tokens.get("access_token").getAsString();
+        if (goal != null) {
+            call("PUT", "user", token, "{\"username\":\"Ann\",\"about\":{\"goal\":\"" + goal + "\"}}");
+        }
+        new LocalStorage(RuntimeEnvironment.getApplication()).setAccessToken(token);
+        return email;
+    }
+
+    /** One HTTP call to the stand-in server; returns the body, or throws on a non-2xx status. */
+    public static String call(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("femm.api.url") + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        if (connection.getResponseCode() / 100 != 2) {
+            throw new IOException(method + " " + path + ": " + connection.getResponseCode());
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -73,8 +112,8 @@ public final class FemmTestSupport {
     /** From a started activity, follows each activity the app starts until one starts no other. */
     public static Activity follow(Activity activity) {
         for (int hop = 0; hop < 10; hop++) {
-            waitFor(() -> true);
-            for (int i = 0; i < 50 && !hasNextStarted(); i++) {
+            long end = System.currentTimeMillis() + 3000;
+            while (!hasNextStarted() && System.currentTimeMillis() < end) {
                 waitFor(() -> true);
                 SystemClock.sleep(20);
             }

@@ -1,0 +1,44 @@
+package org.dordevan.femm;
+
+import org.dordevan.femm.server.StandInServer;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric's runner, with the back-end stand-in started once before any app is created and
+ * named by the femm.api.url setting that APIService reads. Frames run only as a test advances the
+ * clock (FemmTestSupport.waitFor), so the app's endless pulse animations cannot keep Robolectric's
+ * idle() from returning.
+ */
+public class FemmTestRunner extends RobolectricTestRunner {
+
+    private static StandInServer server;
+
+    public FemmTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        synchronized (FemmTestRunner.class) {
+            if (server == null) {
+                server = StandInServer.start();
+                System.setProperty("femm.api.url", server.baseUrl());
+            }
+        }
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return PausedFrames.class;
+    }
+
+    public static class PausedFrames extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            ShadowChoreographer.setPaused(true);
+        }
+    }
+}
