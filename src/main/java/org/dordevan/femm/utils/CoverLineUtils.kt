@@ -7,7 +7,7 @@ import org.dordevan.femm.model.vo.CycleDay
 object CoverLineUtils {
 
     /**
-     * Only set to true by fahrenheitToCelsius, and never reset.
+     * Set by fahrenheitToCelsius when a reading is in Fahrenheit; reset for each list.
      */
     private var isFahrenheit: Boolean = false
 
@@ -24,10 +24,11 @@ object CoverLineUtils {
     fun findTemperature(cycleDays: List<CycleDay>): CoverLineData? {
         val nineDays = mutableListOf<Int>()
         val tenDays =  mutableListOf<Int>()
+        isFahrenheit = false
 
         for (day in cycleDays) {
             // A null temperature formats as "null" and fails to parse, so the day is skipped.
-            val temp = getInt(day.bodyTemp) ?: continue
+            val temp = getInt(day.bodyTemp)?.let { fahrenheitToCelsius(it) } ?: continue
 
             nineDays.add(temp)
             tenDays.add(temp)
@@ -62,7 +63,7 @@ object CoverLineUtils {
     ): CoverLineData {
         return CoverLineData(
             if (isFahrenheit)
-                (coverTemp * 18 + 3_200_000).toFloat() / 10_000_000
+                (coverTemp * 18 + 3_200_000).toFloat() / 100_000
             else
                 coverTemp.toFloat() / 10_000,
             coverlineStartDay,
@@ -78,11 +79,11 @@ object CoverLineUtils {
     }
 
     private fun fahrenheitToCelsius(value: Int): Int {
-        return if (!isFahrenheit && value <= 600_000)
+        return if (value <= 600_000)
             value
         else {
             isFahrenheit = true
-            (value * 1_000 - 3_200_000) / 18
+            (value * 10 - 3_200_000) / 18
         }
     }
 

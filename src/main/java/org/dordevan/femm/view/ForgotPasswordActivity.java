@@ -25,7 +25,7 @@ public class ForgotPasswordActivity extends BaseFormActivity {
     private TextView forgotErrorText;
     private TextView resultText;
 
-    public static String EXTRA_EMAIL;
+    public static final String EXTRA_EMAIL = "org.dordevan.femm.view.ForgotPasswordActivity.EXTRA_EMAIL";
 
     private FemmProgressDialog progressView;
     private TextView statusText;

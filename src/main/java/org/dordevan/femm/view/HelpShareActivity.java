@@ -212,11 +212,11 @@ public class HelpShareActivity extends BaseActivity {
                 @Override
                 public void run() {
                     // Converts ascending spinner positions into the arguments for
-                    // getCyclesAscending, counting back from the newest cycle. The end spinner
-                    // supplies the lower bound. For example, with 5 cycles, start position 1 and
-                    // end position 3 give getCyclesAscending(2, 4).
-                    int cycleStartSelection = cycleController.getNumCycles() - cycleEnd.getSelectedItemPosition();
-                    int cycleEndSelection = cycleController.getNumCycles() - cycleStart.getSelectedItemPosition();
+                    // getCyclesAscending: position 0 is the oldest cycle, whose id is 1. For
+                    // example, with 5 cycles, start position 1 and end position 3 give
+                    // getCyclesAscending(2, 4).
+                    int cycleStartSelection = cycleStart.getSelectedItemPosition() + 1;
+                    int cycleEndSelection = cycleEnd.getSelectedItemPosition() + 1;
                     int orientationSelection = orientationSpinner.getSelectedItemPosition();
                     List<Cycle> cyclesSelected = cycleController.getCyclesAscending(cycleStartSelection, cycleEndSelection);
                     makeChartPdf(cyclesSelected, completionAction);

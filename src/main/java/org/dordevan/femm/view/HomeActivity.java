@@ -205,7 +205,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
         // Only a request for the data entry tab is handled here. Other tab values in a new intent
         // are ignored.
         if (intent.getIntExtra(EXTRA_SELECTED_TAB, -1) == TAB_DATA_ENTRY) {
-            dataEntryInitialPage = getIntent().getIntExtra("initial-page", -1);
+            dataEntryInitialPage = intent.getIntExtra("initial-page", -1);
             // Data entry opens on today's date.
             showDataEntry(cycleController.getToday().realmGet$date());
         }

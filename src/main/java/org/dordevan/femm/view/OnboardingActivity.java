@@ -276,7 +276,10 @@ public class OnboardingActivity extends BaseActivity {
                 // A disabled box is never left checked, so getSelectedOptions only ever returns
                 // enabled boxes.
                 if (box.isChecked()) {
+                    // The listener has already re-run the rules from the new checks; this pass's
+                    // list is stale, so it stops here.
                     box.setChecked(false);
+                    return;
                 }
                 setCheckBoxEnabled(box, false);
             }

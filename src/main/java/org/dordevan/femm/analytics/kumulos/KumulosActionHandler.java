@@ -70,7 +70,7 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 			if (activity != null) {
 				activity.startActivity(OnboardingActivity.buildIntent(activity, false));
 			} else {
-				Intent intent = RegisterActivity.buildIntent(context, true);
+				Intent intent = OnboardingActivity.buildIntent(context, false);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
@@ -148,6 +148,7 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 				if (activity != null) {
 					activity.startActivity(intent);
 				} else {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
 			}

@@ -239,9 +239,8 @@ public class SummaryPortraitView extends BasePDFView {
         // With an empty list no cycle is bound, and the views keep whatever they showed before.
         if (!cyclePaginationList.isEmpty()) setCycle(cyclePaginationList.get(0), maxCycleId);
 
-        // The footer always reads page 1 of 1 here, even when the list holds more cycles or none.
-        // setPageNum writes the real total.
-        setPageFooter(1, 1);
+        // An empty list still gets one page from PDFController, so the footer reads page 1 of 1.
+        setPageFooter(1, Math.max(1, getTotalPages()));
     }
 
     @Override
