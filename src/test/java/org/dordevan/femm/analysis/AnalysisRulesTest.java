@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -81,17 +80,7 @@ public class AnalysisRulesTest {
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AnalysisSummaryFragment.newInstance(cycle, currentCycleId)).commitNow();
         for (int i = 0; i < 5; i++) FemmTestSupport.waitFor(() -> true);
-        List<String> texts = new ArrayList<>();
-        collect(activity.findViewById(android.R.id.content), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return FemmTestSupport.texts(activity.findViewById(android.R.id.content));
     }
 
     @Test
@@ -129,8 +118,7 @@ public class AnalysisRulesTest {
         GraphView graph = new GraphView(activity, null);
         graph.setGraphOptions(options, physical, new ArrayList<>(), medication);
         ViewGroup icons = graph.findViewById(R.id.icon_holder);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < icons.getChildCount(); i++) collect(icons.getChildAt(i), labels);
+        List<String> labels = FemmTestSupport.texts(icons);
         // Intercourse, LH and pregnancy, 12 physical, 6 emotional, then Back ache and Iron.
         assertEquals(labels.toString(), 23, icons.getChildCount());
         assertTrue(labels.containsAll(List.of("BA", "Ir")));

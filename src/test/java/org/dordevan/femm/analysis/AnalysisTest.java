@@ -134,20 +134,6 @@ public class AnalysisTest {
         return fragment;
     }
 
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) texts.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
     private static void touch(View view, int action, float x, float y, long time) {
         MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
         view.dispatchTouchEvent(event);
@@ -199,8 +185,8 @@ public class AnalysisTest {
         tab(home, 1);
         InsightFragment insights = fragment(home, HomeActivity.TAG_INSIGHTS);
         View root = insights.getView();
-        List<String> shown = texts(root);
-        assertEquals("Observations", texts(root.findViewById(R.id.insights_button_holder)).get(0));
+        List<String> shown = FemmTestSupport.texts(root);
+        assertEquals("Observations", FemmTestSupport.texts(root.findViewById(R.id.insights_button_holder)).get(0));
         // Today (cycle 2, day 13): slippery, 36.3 °C, with the server's feedback on the other pages.
         assertEquals("Cycle 2", home.getSupportActionBar().getTitle().toString());
         assertTrue(shown.toString(), shown.contains("Cycle day 13: fertile mucus."));
@@ -219,7 +205,7 @@ public class AnalysisTest {
         assertEquals(today, insights.getCurrentDateString());
         tap(scroller, scroller.getWidth() / 2f - scroller.getWidth() / 5f, scroller.getHeight() / 2f);
         FemmTestSupport.waitFor(() -> START.plusDays(39).toString().equals(cycles.getCurrentCycleDay().realmGet$date()));
-        assertTrue(texts(root).contains("Cycle day 12: fertile mucus."));
+        assertTrue(FemmTestSupport.texts(root).contains("Cycle day 12: fertile mucus."));
         settle();
         long t = SystemClock.uptimeMillis();
         float y = scroller.getHeight() / 2f, from = scroller.getWidth() / 2f, step = scroller.getWidth() / 5f;
@@ -228,7 +214,7 @@ public class AnalysisTest {
         touch(scroller, MotionEvent.ACTION_MOVE, from + step * 2, y, t + 1300);
         touch(scroller, MotionEvent.ACTION_UP, from + step * 2, y, t + 1310);
         FemmTestSupport.waitFor(() -> START.plusDays(37).toString().equals(cycles.getCurrentCycleDay().realmGet$date()));
-        assertTrue(texts(root).contains("Cycle day 10: fertile mucus."));
+        assertTrue(FemmTestSupport.texts(root).contains("Cycle day 10: fertile mucus."));
         shadowOf(home).clickMenuItem(R.id.action_today);
         FemmTestSupport.waitFor(() -> today.equals(cycles.getCurrentCycleDay().realmGet$date()));
 
@@ -285,15 +271,15 @@ public class AnalysisTest {
         assertEquals(2, pager.getAdapter().getCount());
         spinner.setSelection(1);
         FemmTestSupport.waitFor(() -> pager.getCurrentItem() == 1);
-        FemmTestSupport.waitFor(() -> texts(root).contains("28 days"));
+        FemmTestSupport.waitFor(() -> FemmTestSupport.texts(root).contains("28 days"));
         List<String> past = null;
         for (Fragment page : top.getChildFragmentManager().getFragments()) {
-            List<String> shown = texts(page.getView());
+            List<String> shown = FemmTestSupport.texts(page.getView());
             if (shown.contains("28 days")) past = shown;
         }
         String range = org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.toString()) + " - "
                 + org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.plusDays(27).toString());
-        assertTrue(texts(root).toString(), texts(root).containsAll(List.of("Cycle 1", range)));
+        assertTrue(FemmTestSupport.texts(root).toString(), FemmTestSupport.texts(root).containsAll(List.of("Cycle 1", range)));
         // Period 4 days, fertile 4 days (moist and slippery), peak on day 13, then the counts.
         assertTrue(past.toString(), past.containsAll(List.of("4", String.valueOf(START.plusDays(12).getDayOfMonth()),
                 "Light bleeding", "1 day", "Medium bleeding", "2 days", "Spotting", "Dry", "18 days", "Pasty", "Cramps", "3 days", "BBT range", "97.30-98.60 °F",
@@ -314,13 +300,13 @@ public class AnalysisTest {
         Fragment chart = fragment(home, HomeActivity.TAG_ANALYSIS_CHART);
         View root = chart.getView();
         AnalysisChartView view = root.findViewById(R.id.chart_holder);
-        assertTrue(texts(root.findViewById(R.id.legend_view)).containsAll(List.of("Bleeding", "Slippery", "Peak day")));
+        assertTrue(FemmTestSupport.texts(root.findViewById(R.id.legend_view)).containsAll(List.of("Bleeding", "Slippery", "Peak day")));
         // Column 1 is cycle 1 (newest first); row 6 is its day 7, with intercourse.
         float dp = home.getResources().getDisplayMetrics().density;
         tap(view, (72 + 40 + 20) * dp, (24 + 6 * 24 + 12) * dp);
         FemmTestSupport.waitFor(() -> root.findViewById(R.id.chart_observation_recycler).getVisibility() == View.VISIBLE);
         String day = org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.plusDays(6).toString());
-        FemmTestSupport.waitFor(() -> texts(root).containsAll(List.of(day, "Yes", "97.30 °F")));
+        FemmTestSupport.waitFor(() -> FemmTestSupport.texts(root).containsAll(List.of(day, "Yes", "97.30 °F")));
 
         assertFalse(view.canScrollVertically(-1));
         pinch(view, 200 * dp, 300 * dp);
@@ -349,7 +335,7 @@ public class AnalysisTest {
         FemmTestSupport.waitFor(() -> days.getAdapter().getItemCount() == 28);
         String range = org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.toString());
         assertTrue(((android.widget.TextView) root.findViewById(R.id.cycle_month_txt)).getText().toString().startsWith(range));
-        assertTrue(texts(view.findViewById(R.id.cycle_indicators)).containsAll(List.of("Day 1", "H", "M")));
+        assertTrue(FemmTestSupport.texts(view.findViewById(R.id.cycle_indicators)).containsAll(List.of("Day 1", "H", "M")));
         assertEquals(List.of("BA", "Ir"), abbreviations(view));
 
         // The cover line (97.7 °F) runs over cycle days 8 to 16: drawn on day 10, not on day 3.
@@ -377,7 +363,7 @@ public class AnalysisTest {
         again.findViewById(R.id.graph_tab_button).performClick();
         GraphView after = fragment(again, HomeActivity.TAG_ANALYSIS_GRAPH).getView().findViewById(R.id.graph_view);
         assertEquals(List.of("BA"), abbreviations(after));
-        List<String> labels = texts(after.findViewById(R.id.icon_holder));
+        List<String> labels = FemmTestSupport.texts(after.findViewById(R.id.icon_holder));
         assertFalse(labels.toString(), labels.contains(again.getString(R.string.observation_bbt)));
     }
 
@@ -385,7 +371,7 @@ public class AnalysisTest {
         List<String> shown = new ArrayList<>();
         ViewGroup icons = view.findViewById(R.id.icon_holder);
         for (int i = 0; i < icons.getChildCount(); i++) {
-            for (String text : texts(icons.getChildAt(i))) if (text.length() == 2) shown.add(text);
+            for (String text : FemmTestSupport.texts(icons.getChildAt(i))) if (text.length() == 2) shown.add(text);
         }
         return shown;
     }

@@ -51,12 +51,12 @@ public class CustomSymptomsTest {
         ((EditText) list.getChildAt(0).findViewById(R.id.nameField)).setText("Sore knee");
         save.performClick();
         FemmTestSupport.waitFor(() -> list.getChildCount() == 2);
-        assertTrue(Customizing.texts(list).contains("Sore knee"));
+        assertTrue(FemmTestSupport.texts(list).contains("Sore knee"));
         saved("physical_symptoms", item -> "Sore knee".equals(item.get("display_name").getAsString()));
 
         shadowOf(home).receiveResult(edit.getIntent(), Activity.RESULT_OK, null);
         FemmTestSupport.waitFor(() -> true);
-        assertTrue(Customizing.texts(Customizing.dataEntryPage(home, 5).requireView()).contains("Sore knee"));
+        assertTrue(FemmTestSupport.texts(Customizing.dataEntryPage(home, 5).requireView()).contains("Sore knee"));
         Activity graphs = Robolectric.buildActivity(GraphsAddRemoveActivity.class).setup().get();
         assertTrue(FemmTestSupport.visibleTexts(graphs).contains("Sore knee"));
     }
@@ -75,7 +75,7 @@ public class CustomSymptomsTest {
 
         save(list, 0, "Ibuprofen");
         assertEquals("[Ibuprofen, Remove, " + edit.getString(R.string.add_new_medication_title) + "]",
-                Customizing.texts(list).toString());
+                FemmTestSupport.texts(list).toString());
         saved("medication", item -> name.equals(item.get("name").getAsString())
                 && "Ibuprofen".equals(item.get("display_name").getAsString()));
 

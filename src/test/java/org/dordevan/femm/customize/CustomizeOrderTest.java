@@ -43,10 +43,10 @@ public class CustomizeOrderTest {
         switchRow(list, 1);
 
         List<String> expected = Arrays.asList("LH test", "Pregnancy test", "Intercourse", "Temperature");
-        assertEquals(expected, Customizing.texts(list).subList(0, 4));
+        assertEquals(expected, FemmTestSupport.texts(list).subList(0, 4));
         // A new screen reads the stored order and the switched-off row.
         RecyclerView again = shown(Robolectric.buildActivity(CustomizeOrderActivity.class, order.getIntent()).setup().get());
-        assertEquals(expected, Customizing.texts(again).subList(0, 4));
+        assertEquals(expected, FemmTestSupport.texts(again).subList(0, 4));
         assertFalse(((CompoundButton) again.getChildAt(1).findViewById(R.id.switcher)).isChecked());
 
         home.showDataEntry("");
@@ -71,7 +71,7 @@ public class CustomizeOrderTest {
         home.showInsights("");
         FemmTestSupport.waitFor(() -> home.findViewById(R.id.insights_button_holder) != null);
         assertEquals(Arrays.asList("Hormones", "Cycle", "Goal", "Observations"),
-                Customizing.texts(home.findViewById(R.id.insights_button_holder)));
+                FemmTestSupport.texts(home.findViewById(R.id.insights_button_holder)));
     }
 
     private static RecyclerView shown(Activity order) {

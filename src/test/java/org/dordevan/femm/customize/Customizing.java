@@ -1,9 +1,6 @@
 package org.dordevan.femm.customize;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -17,10 +14,7 @@ import org.dordevan.femm.view.dataentry.DataEntryFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Helpers of the customize tests: a walked-through user at Home, and what a screen part shows. */
+/** Helpers of the customize tests: a walked-through user at Home and the parts of Home they open. */
 final class Customizing {
 
     private Customizing() {
@@ -54,21 +48,5 @@ final class Customizing {
 
     static ViewPager dataEntryPager(HomeActivity home) {
         return home.findViewById(R.id.date_entry_pager);
-    }
-
-    /** The texts of the shown TextViews under a view, in order. */
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-                }
-            }
-        }
-        return texts;
     }
 }
