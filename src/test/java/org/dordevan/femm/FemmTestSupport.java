@@ -142,6 +142,17 @@ public final class FemmTestSupport {
         return texts;
     }
 
+    private static void clearEndedAnimations(View view) {
+        if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
+            view.clearAnimation();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clearEndedAnimations(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -157,10 +168,18 @@ public final class FemmTestSupport {
         }
     }
 
-    /** Draws the activity's window into target/NAME.png (needs GraphicsMode NATIVE). */
+    /**
+     * Draws the activity's window into target/NAME.png (needs GraphicsMode NATIVE). The first draw
+     * starts the window's animations; after 2 s of them, the ended ones are cleared, as a device's
+     * next frame would for every view that shares one, and the window is drawn again.
+     */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clearEndedAnimations(root);
+        bitmap.eraseColor(0);
         root.draw(new Canvas(bitmap));
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
