@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -78,18 +77,26 @@ public final class FemmTestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds; the server answers on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds, for about 10 s of real time at most: the
+     * server answers on OkHttp's threads. (Robolectric's clocks and SystemClock.sleep are its own.)
+     */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
+        for (int step = 0; step < 500; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            SystemClock.sleep(20);
+            pause();
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -112,10 +119,9 @@ public final class FemmTestSupport {
     /** From a started activity, follows each activity the app starts until one starts no other. */
     public static Activity follow(Activity activity) {
         for (int hop = 0; hop < 10; hop++) {
-            long end = System.currentTimeMillis() + 3000;
-            while (!hasNextStarted() && System.currentTimeMillis() < end) {
+            for (int step = 0; step < 60 && !hasNextStarted(); step++) {
                 waitFor(() -> true);
-                SystemClock.sleep(20);
+                pause();
             }
             Activity next = nextStarted();
             if (next == null) {
