@@ -68,6 +68,9 @@ class PDFGraphObservationAdapter : RecyclerView.Adapter<PDFGraphObservationAdapt
             minBbt = minOrNull() ?: 0f
             maxBbt = maxOrNull() ?: 0f
         }
+        // The readings are then drawn in the unit of that range (values of 60 and above are
+        // Fahrenheit).
+        useFahrenheit = maxBbt >= 60f
 
         coverLineData = CoverLineUtils.findTemperature(values)
 

@@ -20,6 +20,7 @@ import android.print.PrintManager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.rendering.PDFRenderer;
+import org.dordevan.femm.adapter.PDFGraphObservationAdapter;
 import org.dordevan.femm.FemmTestRunner;
 import org.dordevan.femm.FemmTestSupport;
 import org.dordevan.femm.R;
@@ -238,6 +240,17 @@ public class PdfShareTest {
         graph.setCycles(twoCycles);
         assertEquals(4, graph.getTotalPages());
         assertTrue(texts(graph).contains("Cycle 2"));
+
+        // Fahrenheit readings are drawn on their own Fahrenheit range, not as Celsius.
+        List<CycleDay> days = cycles(3).get(0).cycleDays;
+        days.forEach(d -> d.bodyTemp = 97.2f + d.cycleDay / 10f);
+        PDFGraphObservationAdapter temperatures = new PDFGraphObservationAdapter();
+        temperatures.setValues(days, true, new ArrayList<>(), new ArrayList<>());
+        PDFGraphObservationAdapter.ViewHolder row = temperatures.onCreateViewHolder(new FrameLayout(context), 0);
+        temperatures.onBindViewHolder(row, 0);
+        View bbt = row.getGraphObservationsView().findViewById(R.id.bbt);
+        assertEquals(97.3f, ReflectionHelpers.<Float>getField(bbt, "todayTemp"), 0.01f);
+        assertEquals(97.5f, ReflectionHelpers.<Float>getField(bbt, "maxBBT"), 0.01f);
     }
 
     @Test
