@@ -14,7 +14,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.dordevan.femm.app.FemmApp;
+import org.dordevan.femm.control.CycleController;
+import org.dordevan.femm.control.UserController;
 import org.dordevan.femm.model.LocalStorage;
+import org.dordevan.femm.view.fragments.BaseFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,6 +41,31 @@ import java.util.function.BooleanSupplier;
 public final class FemmTestSupport {
 
     private FemmTestSupport() {
+    }
+
+    /** The app's own CycleController, as its fragments get it injected. */
+    public static CycleController cycleController() {
+        return new Injected().cycles();
+    }
+
+    /** The app's own UserController, as its fragments get it injected. */
+    public static UserController userController() {
+        return new Injected().users();
+    }
+
+    /** Injected as the app's fragments are, to reach the app's controllers. */
+    public static class Injected extends BaseFragment {
+        public Injected() {
+            FemmApp.getApp().getFemmComponent().inject(this);
+        }
+
+        CycleController cycles() {
+            return cycleController;
+        }
+
+        UserController users() {
+            return userController;
+        }
     }
 
     /**

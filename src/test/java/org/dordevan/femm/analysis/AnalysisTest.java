@@ -21,7 +21,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.dordevan.femm.FemmTestRunner;
 import org.dordevan.femm.FemmTestSupport;
 import org.dordevan.femm.R;
-import org.dordevan.femm.app.FemmApp;
 import org.dordevan.femm.control.CycleController;
 import org.dordevan.femm.control.UserController;
 import org.dordevan.femm.model.LocalStorage;
@@ -34,7 +33,6 @@ import org.dordevan.femm.view.HomeActivity;
 import org.dordevan.femm.view.SplashActivity;
 import org.dordevan.femm.view.analysis.AnalysisChartView;
 import org.dordevan.femm.view.analysis.GraphView;
-import org.dordevan.femm.view.fragments.BaseFragment;
 import org.dordevan.femm.view.insight.InsightFragment;
 import org.dordevan.femm.view.insight.InsightsObservationFragment;
 import org.junit.Test;
@@ -59,18 +57,6 @@ public class AnalysisTest {
 
     private static final LocalDate START = LocalDate.now().minusDays(40);
 
-    /** Reaches the app's injected controllers, as the app's fragments do. */
-    public static class Injected extends BaseFragment {
-        final CycleController cycles;
-        final UserController users;
-
-        Injected() {
-            FemmApp.getApp().getFemmComponent().inject(this);
-            cycles = cycleController;
-            users = userController;
-        }
-    }
-
     private static RealmList<RealmString> names(String... names) {
         RealmList<RealmString> list = new RealmList<>();
         for (String name : names) {
@@ -88,7 +74,7 @@ public class AnalysisTest {
         FemmTestSupport.call("PUT", "user", token, "{\"optional_observations\":{"
                 + "\"physical_symptoms\":[{\"name\":\"custom_back\",\"display_name\":\"Back ache\"}],"
                 + "\"medication\":[{\"name\":\"custom_iron\",\"display_name\":\"Iron\",\"dosage\":\"1\"}]}}");
-        CycleController c = new Injected().cycles;
+        CycleController c = FemmTestSupport.cycleController();
         for (int i = 0; i <= 40; i++) {
             int d = i < 28 ? i : i - 28;
             c.setCurrentCycleDay(c.getCycleDayByDate(java.sql.Date.valueOf(START.plusDays(i))));
@@ -176,12 +162,12 @@ public class AnalysisTest {
 
     @Test
     public void insightsShowTheChosenDayInTheUsersOrder() throws Exception {
-        UserController users = new Injected().users;
+        UserController users = FemmTestSupport.userController();
         List<OrderItem> order = new ArrayList<>(users.getCustomInsightsOrderItemList());
         order.add(0, order.remove(order.size() - 1)); // observations first
         users.setCustomInsightsOrderItem(order);
         HomeActivity home = home(true);
-        CycleController cycles = new Injected().cycles;
+        CycleController cycles = FemmTestSupport.cycleController();
         tab(home, 1);
         InsightFragment insights = fragment(home, HomeActivity.TAG_INSIGHTS);
         View root = insights.getView();
@@ -250,7 +236,7 @@ public class AnalysisTest {
     public void summaryHasAPagePerCycleWithItsFiguresAndCounts() throws Exception {
         HomeActivity home = home(false);
         // The tour, its data entry and insights steps taken: the analysis tab starts its own step.
-        UserController users = new Injected().users;
+        UserController users = FemmTestSupport.userController();
         users.setDataEntrySaveCompleted(true);
         users.setInsightsCompleted(true);
         home.findViewById(R.id.yes_tutorial_button).performClick();
@@ -294,7 +280,7 @@ public class AnalysisTest {
     @Test
     public void chartShowsAllCyclesZoomsAndSharesAsPdf() throws Exception {
         HomeActivity home = home(true);
-        CycleController cycles = new Injected().cycles;
+        CycleController cycles = FemmTestSupport.cycleController();
         tab(home, 2);
         home.findViewById(R.id.chart_tab_button).performClick();
         Fragment chart = fragment(home, HomeActivity.TAG_ANALYSIS_CHART);
@@ -323,7 +309,7 @@ public class AnalysisTest {
     @Test
     public void graphShowsACycleWithItsCoverLineAndTheChosenRows() throws Exception {
         HomeActivity home = home(true);
-        CycleController cycles = new Injected().cycles;
+        CycleController cycles = FemmTestSupport.cycleController();
         tab(home, 2);
         home.findViewById(R.id.graph_tab_button).performClick();
         Fragment graph = fragment(home, HomeActivity.TAG_ANALYSIS_GRAPH);

@@ -29,7 +29,6 @@ import com.google.gson.JsonParser;
 import org.dordevan.femm.FemmTestRunner;
 import org.dordevan.femm.FemmTestSupport;
 import org.dordevan.femm.R;
-import org.dordevan.femm.app.FemmApp;
 import org.dordevan.femm.control.CycleController;
 import org.dordevan.femm.model.LocalStorage;
 import org.dordevan.femm.model.vo.CycleDay;
@@ -44,7 +43,6 @@ import org.dordevan.femm.view.dataentry.DataEntryFragment;
 import org.dordevan.femm.view.dataentry.EmotionalFragment;
 import org.dordevan.femm.view.dataentry.MedicationFragment;
 import org.dordevan.femm.view.dataentry.PhysicalFragment;
-import org.dordevan.femm.view.fragments.BaseFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,15 +65,6 @@ import io.realm.Realm;
  */
 @RunWith(FemmTestRunner.class)
 public class DataEntryTest {
-
-    /** Reaches the app's controllers, as the app's own fragments do. */
-    public static class Probe extends BaseFragment {
-        static CycleController cycles() {
-            Probe probe = new Probe();
-            FemmApp.getApp().getFemmComponent().inject(probe);
-            return probe.cycleController;
-        }
-    }
 
     static String token() {
         return new LocalStorage(RuntimeEnvironment.getApplication()).getAccessToken();
@@ -216,7 +205,7 @@ public class DataEntryTest {
         assertTrue(local.fertile);
         assertNotNull(local.feedback);
         assertFalse(local.pendingSync);
-        FemmTestSupport.waitFor(() -> Probe.cycles().getNumCycles() == 1);
+        FemmTestSupport.waitFor(() -> FemmTestSupport.cycleController().getNumCycles() == 1);
 
         // Done goes to insights; the Data tab shows the day again.
         FemmTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAG_INSIGHTS) != null);
@@ -242,15 +231,15 @@ public class DataEntryTest {
         assertTrue(checked(home, R.id.bleeding_heavy));
         home.findViewById(R.id.cancel_button).performClick();
         assertTrue(checked(home, R.id.bleeding_light) && !checked(home, R.id.bleeding_heavy));
-        assertEquals("light", Probe.cycles().getCurrentCycleDay().bleeding);
-        assertEquals(0, Probe.cycles().getNumpendingDays());
+        assertEquals("light", FemmTestSupport.cycleController().getCurrentCycleDay().bleeding);
+        assertEquals(0, FemmTestSupport.cycleController().getNumpendingDays());
         assertEquals(View.GONE, home.findViewById(R.id.done_button).getVisibility());
     }
 
     @Test
     public void daySelectionByScrollerAndToday() throws Exception {
         HomeActivity home = homeReady();
-        CycleController cycles = Probe.cycles();
+        CycleController cycles = FemmTestSupport.cycleController();
         DateScroller scroller = home.findViewById(R.id.date_pager);
         FemmTestSupport.waitFor(() -> scroller.getWidth() > 0);
         // A tap one item left of the centre picks yesterday; the pages follow the picked day.
@@ -290,10 +279,10 @@ public class DataEntryTest {
         calendar.getWindow().getDecorView().findViewWithTag(date).performClick();
         assertTrue(calendar.isFinishing());
         shadowOf(home).receiveResult(asked, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-        FemmTestSupport.waitFor(() -> date.equals(Probe.cycles().getCurrentCycleDay().date));
+        FemmTestSupport.waitFor(() -> date.equals(FemmTestSupport.cycleController().getCurrentCycleDay().date));
         tap(home.getWindow().getDecorView(), R.id.bleeding_heavy);
         done(home);
-        FemmTestSupport.waitFor(() -> Probe.cycles().getNumCycles() == 1);
+        FemmTestSupport.waitFor(() -> FemmTestSupport.cycleController().getNumCycles() == 1);
 
         // The recorded day is filled (light text), numbered, and labelled with its cycle.
         calendar = calendar(DataEntryCalendarActivity.buildIntent(home, new Date()), date);
@@ -352,7 +341,7 @@ public class DataEntryTest {
         EditText field = home.findViewById(R.id.temperatureField);
         View error = home.findViewById(R.id.temperatureError);
         TextView message = home.findViewById(R.id.errorText);
-        CycleController cycles = Probe.cycles();
+        CycleController cycles = FemmTestSupport.cycleController();
 
         // Fahrenheit first: digits fill the 3-digit pattern.
         assertTrue(message.getText().toString().contains("95-104°F"));
@@ -401,7 +390,7 @@ public class DataEntryTest {
         note.setText(longText);
         assertEquals(longText.substring(0, 100), note.getText().toString());
         assertEquals("100/100", ((TextView) home.findViewById(R.id.wordCountLabel)).getText().toString());
-        assertEquals(100, Probe.cycles().getCurrentCycleDay().note.length());
+        assertEquals(100, FemmTestSupport.cycleController().getCurrentCycleDay().note.length());
         done(home);
         FemmTestSupport.waitFor(() -> stored(dayOffset(0)) != null && !stored(dayOffset(0)).pendingSync);
         assertEquals(longText.substring(0, 100), serverDays().get(dayOffset(0)).get("note").getAsString());

@@ -316,7 +316,7 @@ public class PdfShareTest {
                 new LocalStorage(RuntimeEnvironment.getApplication()).getAccessToken(), days.toString());
         home = (HomeActivity) FemmTestSupport.follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
         home.findViewById(R.id.no_tutorial_button).performClick();
-        cycleController = ReflectionHelpers.getField(home, "cycleController");
+        cycleController = FemmTestSupport.cycleController();
         boolean[] loaded = {false};
         cycleController.getAllCycleData(new CallbackHandler() {
             @Override
