@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.dordevan.femm.model.LocalStorage;
 import org.dordevan.femm.view.fragments.BaseFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,17 +179,6 @@ public final class FemmTestSupport {
         return texts;
     }
 
-    private static void clearEndedAnimations(View view) {
-        if (view.getAnimation() != null && view.getAnimation().hasEnded()) {
-            view.clearAnimation();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clearEndedAnimations(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -204,22 +195,27 @@ public final class FemmTestSupport {
     }
 
     /**
-     * Draws the activity's window into target/NAME.png (needs GraphicsMode NATIVE). The first draw
-     * starts the window's animations; after 2 s of them, the ended ones are cleared, as a device's
-     * next frame would for every view that shares one, and the window is drawn again.
+     * Draws the activity's window into target/NAME.png (needs GraphicsMode NATIVE). Each draw sets
+     * the window's drawing time, as a device frame does; the first starts the window's animations,
+     * and the second draws them 2 s on.
      */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        drawFrame(root, bitmap);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        clearEndedAnimations(root);
         bitmap.eraseColor(0);
-        root.draw(new Canvas(bitmap));
+        drawFrame(root, bitmap);
         File file = new File("target", name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    private static void drawFrame(View root, Bitmap bitmap) {
+        Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+        ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+        root.draw(new Canvas(bitmap));
     }
 }

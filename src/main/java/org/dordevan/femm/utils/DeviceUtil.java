@@ -1,11 +1,12 @@
 package org.dordevan.femm.utils;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
 /**
- * Screen size classes (1 = small, 2 = normal, 3 = large) and the device line for support mails.
+ * Screen size classes (1 = small, 2 = normal, 3 = large and up) and the device line for support mails.
  */
 public class DeviceUtil {
 
@@ -18,11 +19,11 @@ public class DeviceUtil {
     }
 
     /**
-     * By screen height in dp: under 600 is 1, under 720 is 2, otherwise 3.
+     * The configuration's screen-size class: Configuration.SCREENLAYOUT_SIZE_SMALL (1), NORMAL (2),
+     * LARGE (3) or XLARGE (4).
      */
     public static int getDeviceSize(Context context) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return sizeClass(metrics.heightPixels / metrics.density, 600, 720);
+        return context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
 
     private static int sizeClass(float dp, int normalFrom, int largeFrom) {

@@ -113,6 +113,9 @@ public class AccountJobsTest {
         Activity onboarding = start();
         assertEquals(OnboardingActivity.class, onboarding.getClass());
         onboarding.findViewById(R.id.onboarding_goal_avoid).performClick();
+        // Once a goal is chosen, the stages and Next slide up into the window.
+        for (int i = 0; i < 40; i++) FemmTestSupport.waitFor(() -> true);
+        assertTrue(inWindow(onboarding, R.id.check_breastfeeding) && inWindow(onboarding, R.id.onboarding_next_button));
         onboarding.findViewById(R.id.check_breastfeeding).performClick();
         onboarding.findViewById(R.id.onboarding_next_button).performClick();
         Activity aboutYou = FemmTestSupport.nextStarted();
@@ -130,6 +133,13 @@ public class AccountJobsTest {
         assertEquals(28, about.get("cycle_length").getAsInt());
         assertEquals(4, about.get("period_length").getAsInt());
         assertTrue(about.has("period_started"));
+    }
+
+    private static boolean inWindow(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1] + view.getHeight() <= activity.getWindow().getDecorView().getHeight();
     }
 
     @Test
