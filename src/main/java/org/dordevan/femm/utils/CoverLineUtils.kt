@@ -31,7 +31,9 @@ object CoverLineUtils {
             val temp = getInt(day.bodyTemp)?.let { fahrenheitToCelsius(it) } ?: continue
 
             nineDays.add(temp)
+            if (nineDays.size > 9) nineDays.removeFirst()
             tenDays.add(temp)
+            if (tenDays.size > 10) tenDays.removeFirst()
 
             checkNineDays(nineDays)?.let { coverTemp ->
                 return createCoverLineData(
@@ -48,9 +50,6 @@ object CoverLineUtils {
                     coverlineDaysCount = 10
                 )
             }
-
-            if (nineDays.size > 9) nineDays.removeFirst()
-            if (tenDays.size > 10) tenDays.removeFirst()
         }
 
         return null

@@ -69,6 +69,10 @@ public class AnalysisRulesTest {
         assertEquals(36.5f, CoverLineUtils.INSTANCE.findTemperature(days(36.5f, 36.5f, 36.5f, 36.5f, 36.5f, 36.5f, 36.58f, 36.58f, 36.62f)).getTemp(), 0.001f);
         assertNull(CoverLineUtils.INSTANCE.findTemperature(days(97.7f, 97.7f, 97.7f, 97.7f, 97.7f, 97.7f, 97.78f, 97.78f, 97.82f)));
         assertNull(CoverLineUtils.INSTANCE.findTemperature(new ArrayList<>()));
+        // A rise after the tenth reading: the six readings before the three high ones set the line.
+        CoverLineData late = CoverLineUtils.INSTANCE.findTemperature(days(36.2f, 36.25f, 36.3f, 36.2f, 36.3f, 36.25f, 36.3f,
+                36.2f, 36.3f, 36.35f, 36.8f, 36.85f, 36.9f));
+        assertEquals(new CoverLineData(36.35f, 5, 9), late);
     }
 
     private static List<String> summaryTexts(String cycleJson, int currentCycleId) {

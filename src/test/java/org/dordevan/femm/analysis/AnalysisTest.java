@@ -216,6 +216,7 @@ public class AnalysisTest {
         FemmTestSupport.waitFor(() -> root.findViewById(R.id.insights_future_day).getVisibility() == View.VISIBLE);
         View enter = root.findViewById(R.id.insights_back_to_today_button);
         assertEquals(home.getString(R.string.no_observation_button_title), ((android.widget.TextView) enter).getText().toString());
+        settle();
         enter.performClick();
         fragment(home, HomeActivity.TAG_DATA_ENTRY);
         assertEquals(empty, cycles.getCurrentCycleDay().realmGet$date());
@@ -299,6 +300,8 @@ public class AnalysisTest {
         assertTrue(String.valueOf(cycles.getChartZoomLevel()), cycles.getChartZoomLevel() > 1.1f);
         shadowOf(home).clickMenuItem(R.id.action_today);
         assertTrue(view.canScrollVertically(-1));
+        // Both cycles fit on the screen: the columns stay beside the day labels.
+        assertEquals(0L, (long) org.robolectric.util.ReflectionHelpers.getField(view, "offsetX"));
 
         shadowOf(home).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(home).getNextStartedActivity();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -260,6 +261,13 @@ public class DataEntryTest {
         assertEquals(dayOffset(0), cycles.getCurrentCycleDay().date);
         FemmTestSupport.waitFor(() -> !checked(home, R.id.bleeding_spotting));
         assertEquals(dayOffset(0), ((DateScroller) home.findViewById(R.id.date_pager)).getSelectedDateAsString());
+
+        // The data-entry intent (a reminder tap or the deep link) opens on today while another day is shown.
+        home.showDataEntry(dayOffset(-1));
+        FemmTestSupport.waitFor(() -> checked(home, R.id.bleeding_spotting));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, HomeActivity.buildIntent(home, HomeActivity.TAB_DATA_ENTRY));
+        FemmTestSupport.waitFor(() -> !checked(home, R.id.bleeding_spotting) && home.findViewById(R.id.date_pager).getWidth() > 0);
+        assertEquals(dayOffset(0), cycles.getCurrentCycleDay().date);
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.kumulos.android.KumulosInApp;
 
 import org.dordevan.femm.FemmTestRunner;
 import org.dordevan.femm.FemmTestSupport;
@@ -25,6 +26,7 @@ import org.dordevan.femm.R;
 import org.dordevan.femm.model.LocalStorage;
 import org.dordevan.femm.view.HomeActivity;
 import org.dordevan.femm.view.MainActivity;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -108,6 +110,14 @@ public class HomeTest {
         DataEntryTest.tap(home.getWindow().getDecorView(), R.id.bleeding_light);
         assertEquals(View.VISIBLE, home.findViewById(R.id.walkthrough_title2).getVisibility());
         assertFalse(serverFlag("walkthrough_presented"));
+
+        // The science link during the tour's insights step opens the insights tab.
+        DataEntryTest.done(home);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        FemmTestSupport.waitFor(() -> serverFlag("walkthrough_data_entry_save_completed"));
+        KumulosInApp.getDeepLinkHandler().handle(home, new JSONObject().put("action", "science"));
+        HomeActivity science = (HomeActivity) FemmTestSupport.nextStarted();
+        FemmTestSupport.waitFor(() -> shows(science, HomeActivity.TAG_INSIGHTS));
     }
 
     @Test

@@ -398,13 +398,15 @@ public class AnalysisChartView extends FrameLayout {
         int maxOffsetY = rowHeight * (maxNumberOfDays + 1);
         if (offsetX > maxOffsetX) {
             offsetX = maxOffsetX;
-        } else if (offsetX < 0) {
+        }
+        if (offsetX < 0) {
             offsetX = 0;
         }
 
         if (offsetY > maxOffsetY) {
             offsetY = maxOffsetY;
-        } else if (offsetY < 0) {
+        }
+        if (offsetY < 0) {
             offsetY = 0;
         }
         invalidate();

@@ -371,9 +371,13 @@ public class DateScroller extends View implements CycleController.CycleDateChang
         this.width = w;
         this.height = h;
         // Offsets only mean something once dateItemWidth is known, so the selected day is resolved
-        // here. The controller's current day wins, then a date stored by setSelectedDate before
-        // layout (cleared once used), otherwise whatever the current offset shows.
+        // here. A date stored by setSelectedDate before layout wins (it becomes the current day and
+        // is cleared), then the controller's current day, otherwise whatever the current offset shows.
         if (cycleController != null) {
+            if (selectedDate != null) {
+                cycleController.setCurrentCycleDay(cycleController.getCycleDayByDate(selectedDate));
+                selectedDate = null;
+            }
             if (cycleController.getCurrentCycleDay() != null) {
                 //set offset
                 try {
@@ -381,9 +385,6 @@ public class DateScroller extends View implements CycleController.CycleDateChang
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-            } else if (selectedDate != null) {
-                cycleController.setCurrentCycleDay(cycleController.getCycleDayByDate(selectedDate));
-                selectedDate = null;
             } else {
                 cycleController.setCurrentCycleDay(cycleController.getCycleDayByDate(getSelectedDate()));
             }
