@@ -38,7 +38,8 @@ public class StandInServer {
     private static final String[] COUNT_KEYS = {"cycle_length", "cycle_period_days", "cycle_light_days",
             "cycle_medium_days", "cycle_heavy_days", "cycle_spotting_days", "cycle_brown_days",
             "cycle_bleeding_days", "cycle_dry_days", "cycle_pasty_days", "cycle_moist_days",
-            "cycle_slippery_days", "cycle_fertile_days", "cycle_intercourse_days", "cycle_empty_days"};
+            "cycle_slippery_days", "cycle_fertile_days", "cycle_intercourse_days", "cycle_intercourse_positive_days",
+            "cycle_empty_days"};
     private static final String[] SYMPTOM_KEYS = {"physical_symptoms", "emotional_symptoms", "medication"};
 
     /** One account: credentials, the stored profile (User JSON) and the recorded days by date. */
@@ -379,9 +380,13 @@ public class StandInServer {
         return cycle;
     }
 
-    /** Day counts, BBT range, symptom and medication counts and the peak day (last slippery day). */
+    /**
+     * Day counts, BBT range, symptom and medication counts, the peak day (last slippery day), the
+     * luteal phase (the days after the peak day) and the dates of the positive LH and pregnancy tests.
+     */
     private static JsonObject summary(JsonArray days) {
         JsonObject s = new JsonObject();
+        int peakDay = 0;
         for (String key : COUNT_KEYS) s.addProperty(key, 0);
         for (String key : SYMPTOM_KEYS) s.add(key, new JsonObject());
         s.addProperty("cycle_length", days.size());
@@ -395,9 +400,17 @@ public class StandInServer {
                 increment(s, "cycle_bleeding_days");
             }
             if (mucus != null && MUCUS.contains(mucus)) increment(s, "cycle_" + mucus + "_days");
-            if ("slippery".equals(mucus)) s.addProperty("peak_day_date", str(day, "date"));
+            if ("slippery".equals(mucus)) {
+                s.addProperty("peak_day_date", str(day, "date"));
+                peakDay = day.get("cycle_day").getAsInt();
+            }
             if (day.get("fertile").getAsBoolean()) increment(s, "cycle_fertile_days");
-            if (isTrue(day, "intercourse")) increment(s, "cycle_intercourse_days");
+            if (isTrue(day, "intercourse")) {
+                increment(s, "cycle_intercourse_days");
+                increment(s, "cycle_intercourse_positive_days");
+            }
+            if (isTrue(day, "lh_testing")) s.addProperty("lh_test_date", str(day, "date"));
+            if (isTrue(day, "pregnancy_test")) s.addProperty("pregnancy_test_date", str(day, "date"));
             JsonElement temp = day.get("body_temp");
             if (temp != null && temp.isJsonPrimitive()) {
                 float t = temp.getAsFloat();
@@ -416,6 +429,7 @@ public class StandInServer {
             }
             if (empty) increment(s, "cycle_empty_days");
         }
+        if (peakDay > 0) s.addProperty("cycle_luteal_phase_days", days.size() - peakDay);
         return s;
     }
 

@@ -272,6 +272,10 @@ public class AnalysisTest {
                 "Light bleeding", "1 day", "Medium bleeding", "2 days", "Spotting", "Dry", "18 days", "Pasty", "Cramps", "3 days", "BBT range", "97.30-98.60 °F",
                 "Back ache", "Iron", "Mood swings")));
         assertFalse(past.contains("Brown bleeding"));
+        // Intercourse on 1 day, the positive LH test on day 12, and 15 luteal days after the peak.
+        String lhDay = org.dordevan.femm.utils.DateUtils.getMonthAndDayFormat(
+                org.dordevan.femm.utils.DateUtils.getDateFromDateString(START.plusDays(11).toString()));
+        assertTrue(past.toString(), past.containsAll(List.of("Intercourse", "Positive", lhDay, "15")));
         shadowOf(home).clickMenuItem(R.id.action_today);
         FemmTestSupport.waitFor(() -> pager.getCurrentItem() == 0 && spinner.getSelectedItemPosition() == 0);
         shadowOf(home).clickMenuItem(R.id.action_help);
