@@ -382,7 +382,8 @@ public class StandInServer {
 
     /**
      * Day counts, BBT range, symptom and medication counts, the peak day (last slippery day), the
-     * luteal phase (the days after the peak day) and the dates of the positive LH and pregnancy tests.
+     * luteal phase (the days after the peak day), the dates of the positive LH and pregnancy tests,
+     * and a warning for a cycle longer than 35 days.
      */
     private static JsonObject summary(JsonArray days) {
         JsonObject s = new JsonObject();
@@ -430,6 +431,9 @@ public class StandInServer {
             if (empty) increment(s, "cycle_empty_days");
         }
         if (peakDay > 0) s.addProperty("cycle_luteal_phase_days", days.size() - peakDay);
+        if (days.size() > 35) {
+            s.addProperty("feedback", "This cycle lasted " + days.size() + " days, longer than 35 days.");
+        }
         return s;
     }
 

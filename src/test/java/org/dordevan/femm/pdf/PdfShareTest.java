@@ -79,7 +79,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * J20, share as PDF. With days recorded over four cycles (35, 35, 35 and 20 days), share opens
+ * J20, share as PDF. With days recorded over four cycles (40, 35, 35 and 20 days), share opens
  * from Help and from the analysis summary, chart and graph; each output goes through
  * HelpShareActivity and PDFController to a way out, and the written PDF is read back with PDFBox.
  * Then the page-splitting and cycle-range rules.
@@ -89,7 +89,7 @@ import java.util.function.BooleanSupplier;
 @Config(shadows = PdfShareTest.PrintManagerRecorder.class)
 public class PdfShareTest {
 
-    private static final int[] CYCLE_LENGTHS = {35, 35, 35, 20};
+    private static final int[] CYCLE_LENGTHS = {40, 35, 35, 20};
 
     private HomeActivity home;
     private CycleController cycleController;
@@ -134,8 +134,8 @@ public class PdfShareTest {
         List<String> texts = texts(pageView);
         assertTrue(texts.toString(), texts.contains("Page 2 of 2"));
         assertTrue(texts.toString(), texts.contains("Date of export: " + DateUtils.getFullDateFormat(new Date())));
-        assertTrue(texts.toString(), texts.contains("Cycle 4 (" + DateUtils.dateStringToMonthAndDayFormat(day(105).toString())
-                + "-" + DateUtils.dateStringToMonthAndDayFormat(day(124).toString()) + ")"));
+        assertTrue(texts.toString(), texts.contains("Cycle 4 (" + DateUtils.dateStringToMonthAndDayFormat(day(110).toString())
+                + "-" + DateUtils.dateStringToMonthAndDayFormat(day(129).toString()) + ")"));
     }
 
     @Test
@@ -170,8 +170,8 @@ public class PdfShareTest {
         List<String> texts = texts(pageView);
         assertTrue(texts.toString(), texts.contains("Cycle 4"));
         assertTrue(texts.toString(), texts.contains("Page 4 of 4"));
-        assertTrue(texts.toString(), texts.contains(DateUtils.dateStringToFullDateFormat(day(105).toString())
-                + " - " + DateUtils.dateStringToFullDateFormat(day(124).toString())));
+        assertTrue(texts.toString(), texts.contains(DateUtils.dateStringToFullDateFormat(day(110).toString())
+                + " - " + DateUtils.dateStringToFullDateFormat(day(129).toString())));
     }
 
     @Test
@@ -284,6 +284,33 @@ public class PdfShareTest {
         summary.setCycles(cycleController.getCyclesAscending(2, 4), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), 4);
         assertTrue(texts(summary).contains("Page 1 of 3"));
         assertTrue(texts(summary).contains("Cycle 2"));
+    }
+
+    @Test
+    public void aCycleOverThirtyFiveDaysWarnsOnItsSummaryAndItsPdfPage() throws Exception {
+        startWithFourCycles();
+        home.findViewById(R.id.summary_tab_button).performClick();
+        FemmTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) != null
+                && home.getSupportFragmentManager().findFragmentById(R.id.content).isResumed());
+        androidx.fragment.app.Fragment summary = home.getSupportFragmentManager().findFragmentById(R.id.content);
+        ((Spinner) summary.getView().findViewById(R.id.analysis_cycle_spinner)).setSelection(3);
+        FemmTestSupport.waitFor(() -> FemmTestSupport.texts(summary.getView()).contains("40 days"));
+        String warning = "This cycle lasted 40 days, longer than 35 days.";
+        int warned = 0;
+        for (androidx.fragment.app.Fragment page : summary.getChildFragmentManager().getFragments()) {
+            View alert = page.getView().findViewById(R.id.cycle_summary_alert_layout);
+            boolean long40 = texts(page.getView()).contains("40 days");
+            assertEquals(long40 ? View.VISIBLE : View.GONE, alert.getVisibility());
+            if (long40 && texts(page.getView()).contains(warning)) warned++;
+        }
+        assertEquals(1, warned);
+        // The PDF page of cycle 1 warns; that of cycle 2 (35 days) does not.
+        SummaryPortraitView pdf = new SummaryPortraitView(home);
+        pdf.setCycles(cycleController.getCyclesAscending(1, 2), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(), 4);
+        assertEquals(View.VISIBLE, pdf.findViewById(R.id.cycle_summary_alert_layout).getVisibility());
+        assertTrue(texts(pdf).contains(warning));
+        pdf.setPageNum(2);
+        assertEquals(View.GONE, pdf.findViewById(R.id.cycle_summary_alert_layout).getVisibility());
     }
 
     /**
