@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.barteksc.pdfviewer.PDFView;
@@ -289,15 +290,12 @@ public class PdfShareTest {
     @Test
     public void aCycleOverThirtyFiveDaysWarnsOnItsSummaryAndItsPdfPage() throws Exception {
         startWithFourCycles();
-        home.findViewById(R.id.summary_tab_button).performClick();
-        FemmTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) != null
-                && home.getSupportFragmentManager().findFragmentById(R.id.content).isResumed());
-        androidx.fragment.app.Fragment summary = home.getSupportFragmentManager().findFragmentById(R.id.content);
+        Fragment summary = openTab(R.id.summary_tab_button);
         ((Spinner) summary.getView().findViewById(R.id.analysis_cycle_spinner)).setSelection(3);
-        FemmTestSupport.waitFor(() -> FemmTestSupport.texts(summary.getView()).contains("40 days"));
+        FemmTestSupport.waitFor(() -> texts(summary.getView()).contains("40 days"));
         String warning = "This cycle lasted 40 days, longer than 35 days.";
         int warned = 0;
-        for (androidx.fragment.app.Fragment page : summary.getChildFragmentManager().getFragments()) {
+        for (Fragment page : summary.getChildFragmentManager().getFragments()) {
             View alert = page.getView().findViewById(R.id.cycle_summary_alert_layout);
             boolean long40 = texts(page.getView()).contains("40 days");
             assertEquals(long40 ? View.VISIBLE : View.GONE, alert.getVisibility());
@@ -365,11 +363,17 @@ public class PdfShareTest {
         return LocalDate.now().minusDays(Arrays.stream(CYCLE_LENGTHS).sum() - index);
     }
 
-    /** Opens an analysis tab, then share from its menu. */
-    private HelpShareActivity shareFrom(int tabButton) {
+    /** Opens an analysis tab and returns its fragment once resumed. */
+    private Fragment openTab(int tabButton) {
         home.findViewById(tabButton).performClick();
         FemmTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.content) != null
                 && home.getSupportFragmentManager().findFragmentById(R.id.content).isResumed());
+        return home.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Opens an analysis tab, then share from its menu. */
+    private HelpShareActivity shareFrom(int tabButton) {
+        openTab(tabButton);
         shadowOf(home).clickMenuItem(R.id.action_share);
         HelpShareActivity share = (HelpShareActivity) FemmTestSupport.nextStarted();
         Spinner orientation = share.findViewById(R.id.help_share_orientation);
