@@ -76,7 +76,10 @@ public class CustomizeDataEntryAdapter extends RecyclerView.Adapter<CustomizeDat
 
                 // Writes straight into the shared OrderItem, so getValues reflects the toggle.
                 orderItem.enabled = b;
-                notifyItemChanged(position);
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(currentPosition);
+                }
             }
         });
     }
