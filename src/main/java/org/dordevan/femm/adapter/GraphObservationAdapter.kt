@@ -32,6 +32,7 @@ class GraphObservationAdapter(context: Context?, values: List<CycleDay>?) : Base
         // Reset so the range from an earlier list does not carry over into this one.
         maxBBT = 0f
         minBBT = 0f
+        coverLineData = null
 
         useFahrenheit = true
         var tempCount = 0
