@@ -255,6 +255,11 @@ public class ObservationPagerAdapter extends PagerAdapter {
 
         // Recorded here so select/deselect can find this view later.
         pages.append(position, view);
+        if (position == currentPosition) {
+            selectPosition(position);
+        } else {
+            deselectPosition(position);
+        }
 
         return view;
     }
@@ -262,6 +267,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        pages.remove(position);
     }
 
     /**
