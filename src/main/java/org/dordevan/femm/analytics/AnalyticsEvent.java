@@ -67,7 +67,7 @@ public enum AnalyticsEvent {
     CUSTOMIZE_RATE_APP("customize_main_screen__row_click__femm_app_rate", FirebaseAnalyticsTracker.class),
     CUSTOMIZE_SHARE_APP("customize_main_screen__row_click__femm_app_share", FirebaseAnalyticsTracker.class),
     //// Reminders
-    CUSTOMIZE_DAILY_OBSERVATIONS_ENABLED("customize_set_daily_observation_reminder_screen__button _click__checkbox_enable_notification\n", FirebaseAnalyticsTracker.class),
+    CUSTOMIZE_DAILY_OBSERVATIONS_ENABLED("customize_set_daily_observation_reminder_screen__button_click__checkbox_enable_notification", FirebaseAnalyticsTracker.class),
     CUSTOMIZE_BBT_SCREEN_DONE("customize_set_bbt_reminder_screen__button_click__button_done", FirebaseAnalyticsTracker.class),
 
     // Testing
