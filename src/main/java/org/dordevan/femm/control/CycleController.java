@@ -3,6 +3,7 @@ package org.dordevan.femm.control;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import io.realm.Realm;
@@ -609,15 +610,20 @@ public class CycleController implements ConnectionController.InternetConnectivit
      * Copies fresh data into days that are already cached, so objects held by the UI and listeners
      * see the update. Dates that are not cached are left out.
      */
-    private void updateCycleDayCache(List<CycleDay> cycleDays){
+    private void updateCycleDayCache(final List<CycleDay> cycleDays){
         if (cycleDays != null){
-            CycleDay day;
-            for (int i = 0; i < cycleDays.size(); i++){
-                day = cycleDays.get(i);
-                if (cachedCycleDays.containsKey(day.getDate())){
-                    cachedCycleDays.get(day.getDate()).fromCycleDay(day);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    CycleDay day;
+                    for (int i = 0; i < cycleDays.size(); i++){
+                        day = cycleDays.get(i);
+                        if (cachedCycleDays.containsKey(day.getDate())){
+                            cachedCycleDays.get(day.getDate()).fromCycleDay(day);
+                        }
+                    }
                 }
-            }
+            });
         }
     }
 
@@ -656,8 +662,8 @@ public class CycleController implements ConnectionController.InternetConnectivit
                                  }
                                  if (currentCycleNum > 1) {
                                      loadCycleDataInDescendingOrder(handlerToUse, currentCycleNum - 1, false);
-                                 } else if (handler != null) {
-                                     handler.dataLoaded();
+                                 } else if (handlerToUse != null) {
+                                     handlerToUse.dataLoaded();
                                  }
                              }
 
@@ -665,7 +671,7 @@ public class CycleController implements ConnectionController.InternetConnectivit
                              public void dataDidNotLoad(String message) {
                                  if (cycleLoadRetryCount < 3){
                                      cycleLoadRetryCount++;
-                                     loadCycleDataInDescendingOrder(handler, currentCycleNum, deferLoadCompleteReport);
+                                     getCycleData(this, currentCycleNum, 1);
                                  } else {
                                      if (handler != null) {
                                          handler.dataDidNotLoad(message);
@@ -683,6 +689,8 @@ public class CycleController implements ConnectionController.InternetConnectivit
     // Creates dummy day records for testing and syncs them
     public void createTestRecords(final int recordsToadd){
         new AsyncTask<Void, Void, Void>(){
+            private final List<CycleDay> createdDays = new ArrayList<>();
+
             @Override
             protected Void doInBackground(Void... params) {
                 Calendar now = DateUtils.getCalendar();
@@ -694,13 +702,16 @@ public class CycleController implements ConnectionController.InternetConnectivit
                    cycleDay.setBleeding("light");
                    cycleDay.setMucus("dry");
                    cycleDay.setBodyTemp(98.7f);
-                   addCycleDateToPendingChangesList(cycleDay);
+                   createdDays.add(cycleDay);
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void result){
+                for (int i = 0; i < createdDays.size(); i++){
+                    addCycleDateToPendingChangesList(createdDays.get(i));
+                }
                 savePendingCycleDays(null);
             }
         }.execute();
@@ -824,6 +835,13 @@ public class CycleController implements ConnectionController.InternetConnectivit
                 public void onResponse(Call<List<CycleDay>> call, Response<List<CycleDay>> response) {
                     Log.i(getClass().getSimpleName(), "putEntries onResponse");
                     if (!authController.ensureResponseAuthorized(response)){
+                        return;
+                    }
+                    if (!response.isSuccessful()){
+                        syncingData = false;
+                        if (handler != null) {
+                            handler.dataDidNotLoad(context.getString(R.string.unknown_error_message));
+                        }
                         return;
                     }
                     new AsyncTask<List<CycleDay>, Void, Void>() {
