@@ -197,10 +197,13 @@ public class PDFController {
             File file = new File(directory, "Femm.pdf");
             FileOutputStream out = new FileOutputStream(file);
 
-            printedPdfDocument.writeTo(out);
-            // Once closed, the document takes no more pages.
-            printedPdfDocument.close();
-            out.close();
+            try {
+                printedPdfDocument.writeTo(out);
+                // Once closed, the document takes no more pages.
+                printedPdfDocument.close();
+            } finally {
+                out.close();
+            }
 
             // An unknown destination still writes the file and reports completion.
             switch (pdfDestination) {
