@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 
 import java.io.File
+import java.io.IOException
 import java.util.Date
 
 import okhttp3.ResponseBody
@@ -320,8 +321,10 @@ class UserController(private val context: Context,
                         // device settings are not lost.
                         user.updateUserSettings(context)
                         localStorage.user = user
+                        activity?.dataLoaded()
+                    } else {
+                        activity?.dataDidNotLoad(context.getString(R.string.unknown_error_message))
                     }
-                    activity?.dataLoaded()
                 }
 
                 override fun onFailure(call: Call<User>, t: Throwable) {
@@ -393,8 +396,11 @@ class UserController(private val context: Context,
                     if (response.isSuccessful && body != null) {
                         // The whole export is written inside the response callback, before
                         // dataLoaded is called.
-                        writeResponseBodyToFile(body, file)
-                        callbackHandler?.dataLoaded()
+                        if (writeResponseBodyToFile(body, file)) {
+                            callbackHandler?.dataLoaded()
+                        } else {
+                            callbackHandler?.dataDidNotLoad(context.getString(R.string.unknown_error_message))
+                        }
                     } else {
                         callbackHandler?.dataDidNotLoad(context.getString(R.string.unknown_error_message))
                     }
@@ -415,7 +421,13 @@ class UserController(private val context: Context,
     private fun writeResponseBodyToFile(body: ResponseBody, file: File): Boolean {
         val inputReader = body.charStream()
         // Closing the writer flushes the buffered text into the file
-        return (file.writer().use { writer -> inputReader.copyTo(writer) } != -1L)
+        return try {
+            inputReader.use { (file.writer().use { writer -> inputReader.copyTo(writer) } != -1L) }
+        } catch (e: IOException) {
+            false
+        } finally {
+            body.close()
+        }
     }
 
     fun updateVersion(callbackHandler: CallbackHandler?) {
