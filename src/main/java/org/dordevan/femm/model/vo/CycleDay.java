@@ -267,9 +267,9 @@ public class CycleDay extends RealmObject {
     }
 
     public String getMonthAndYear() {
-        // Starts as "" from the constructor, not null, so on a new object this getter does not
-        // trigger the lazy fill by itself.
-        if (this.monthAndYear == null) {
+        // Starts as "" from the constructor, not null, so an empty value also triggers the lazy
+        // fill.
+        if (this.monthAndYear == null || "".equals(this.monthAndYear)) {
             setDateRelatedValues();
         }
         return this.monthAndYear;
