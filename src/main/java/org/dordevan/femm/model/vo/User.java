@@ -113,9 +113,9 @@ public class User {
 			this.settings.androidSettings.androidVersion = Build.VERSION.RELEASE;
 			TimeZone tz = TimeZone.getDefault();
 			this.settings.androidSettings.timezoneName = tz.getID();
-			// The raw offset excludes daylight saving. For example, UTC-5 gives -18000000 ms,
+			// The current offset includes daylight saving. For example, UTC-5 gives -18000000 ms,
 			// which becomes -18000 seconds.
-			this.settings.androidSettings.timezoneSecondsFromGMT = tz.getRawOffset() / 1000;
+			this.settings.androidSettings.timezoneSecondsFromGMT = tz.getOffset(System.currentTimeMillis()) / 1000;
 		}
 	}
 }
