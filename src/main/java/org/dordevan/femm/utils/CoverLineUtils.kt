@@ -24,6 +24,7 @@ object CoverLineUtils {
     fun findTemperature(cycleDays: List<CycleDay>): CoverLineData? {
         val nineDays = mutableListOf<Int>()
         val tenDays =  mutableListOf<Int>()
+        val windowDays = mutableListOf<Int>()
         isFahrenheit = false
 
         for (day in cycleDays) {
@@ -34,20 +35,22 @@ object CoverLineUtils {
             if (nineDays.size > 9) nineDays.removeFirst()
             tenDays.add(temp)
             if (tenDays.size > 10) tenDays.removeFirst()
+            windowDays.add(day.cycleDay)
+            if (windowDays.size > 10) windowDays.removeFirst()
 
             checkNineDays(nineDays)?.let { coverTemp ->
                 return createCoverLineData(
                     coverTemp = coverTemp,
-                    coverlineStartDay = day.cycleDay - 8,
-                    coverlineDaysCount = 9
+                    coverlineStartDay = windowDays[windowDays.size - 9],
+                    coverlineDaysCount = day.cycleDay - windowDays[windowDays.size - 9] + 1
                 )
             }
 
             checkTenDays(tenDays)?.let { coverTemp ->
                 return createCoverLineData(
                     coverTemp = coverTemp,
-                    coverlineStartDay = (day.cycleDay - 9),
-                    coverlineDaysCount = 10
+                    coverlineStartDay = windowDays[windowDays.size - 10],
+                    coverlineDaysCount = day.cycleDay - windowDays[windowDays.size - 10] + 1
                 )
             }
         }
