@@ -21,8 +21,8 @@ public class CustomSymptomComparotor implements Comparator<CustomSymptom> {
             String second = rhs.displayName.substring(0,1);
             //if they differ only in case
             if (first.compareTo(second) != 0){
-                //place upper case ahead of lower case (if we want upper case at the end, drop the minus)
-                return -first.compareTo(second);
+                //place upper case ahead of lower case (if we want upper case at the end, negate the result)
+                return first.compareTo(second);
             }
         }
         //compare the strings normally (case insensitive)
