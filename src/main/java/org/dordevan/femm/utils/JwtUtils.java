@@ -29,7 +29,7 @@ public class JwtUtils {
             // Expects at least a header and payload part; index 1 is the payload.
             final String[] tokenParts = token.split(SEPARATOR);
             final String payload = tokenParts[JWT_PAYLOAD_PART];
-            final String decodedPayload = new String(Base64.decode(payload.getBytes(), Base64.DEFAULT));
+            final String decodedPayload = new String(Base64.decode(payload.replace('-', '+').replace('_', '/'), Base64.DEFAULT));
             try {
                 JSONObject payloadJson = new JSONObject(decodedPayload);
                 // A missing or non-string identity throws JSONException, which leaves identity
