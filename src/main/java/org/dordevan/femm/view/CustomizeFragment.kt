@@ -118,6 +118,7 @@ class CustomizeFragment : BaseTopFragment() {
                         ) {
                             // No successMessage is given, so the overlay must be hidden here
                             // before the chooser opens.
+                            if (this@CustomizeFragment.view == null) return@SimpleCallbackHandler
                             requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
 
                             val shareIntent = Intent(); shareIntent.action = Intent.ACTION_SEND
@@ -169,11 +170,13 @@ class CustomizeFragment : BaseTopFragment() {
                                     ) {
                                         walkthroughController.reset()
                                         cycleController.clearCycleData()
-                                        requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
-                                        DialogUtils.createInfoDialog(
-                                                requireContext(),
-                                                getString(R.string.reset_done)
-                                        ).show()
+                                        if (this@CustomizeFragment.view != null) {
+                                            requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
+                                            DialogUtils.createInfoDialog(
+                                                    requireContext(),
+                                                    getString(R.string.reset_done)
+                                            ).show()
+                                        }
                                     }
                             )
                         }
@@ -248,6 +251,7 @@ class CustomizeFragment : BaseTopFragment() {
     ): CallbackHandler {
         override fun dataLoaded() {
             if (successMessage != null) {
+                if (fragment.view == null) return
                 fragment.requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
 
                 DialogUtils.createInfoDialog(
@@ -262,6 +266,7 @@ class CustomizeFragment : BaseTopFragment() {
         }
 
         override fun dataDidNotLoad(message: String?) {
+            if (fragment.view == null) return
             fragment.requireView().findViewById<FrameLayout>(R.id.progress).visibility = View.GONE
 
             DialogUtils.createInfoDialog(
