@@ -88,11 +88,11 @@ public class ForgotPasswordActivity extends BaseFormActivity {
         // is not shown.
         if (this.validateTextInputLayout(emailWrapper, ValidationType.EMAIL)) {
             String email = emailWrapper.getEditText().getText().toString();
-            // The activity is passed with the request. showBusy runs after the request has been
-            // started.
-            this.userController.doPasswordReset(this, email);
+            // The activity is passed with the request. showBusy runs first, because an offline
+            // request calls showError at once.
             forgotErrorText.setVisibility(View.GONE);
             showBusy();
+            this.userController.doPasswordReset(this, email);
         }
     }
 
@@ -126,5 +126,6 @@ public class ForgotPasswordActivity extends BaseFormActivity {
         statusText.setVisibility(View.GONE);
         forgotErrorText.setVisibility(View.VISIBLE);
         registerButton.setVisibility(View.VISIBLE);
+        sendButton.setVisibility(View.VISIBLE);
     }
 }
