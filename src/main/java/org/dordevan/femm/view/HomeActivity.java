@@ -117,6 +117,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
     private boolean tabListenerActive = true;
 
     private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
 
     @Nullable
     private Locale originalLocale;
@@ -191,11 +192,6 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
                     break;
             }
         }
-
-        Bundle notificationBundle = new Bundle();
-        notificationBundle.putString("title", "test");
-        notificationBundle.putString("message", "test");
-        tracker.track(this, AnalyticsEvent.DELAY_NOTIFICATION, notificationBundle);
     }
 
     @Override
@@ -214,7 +210,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (!originalLocale.getLanguage().equalsIgnoreCase(String.valueOf(newConfig.locale))) {
+        if (!originalLocale.getLanguage().equalsIgnoreCase(newConfig.locale != null ? newConfig.locale.getLanguage() : null)) {
             // Clear cached cycle data to regenerate according to new locale.
             cycleController.clearCachedCycleData();
             Intent i = getBaseContext().getPackageManager()
@@ -265,13 +261,13 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
             setSupportActionBar(toolbar);
 
             drawerLayout = findViewById(R.id.drawer_layout);
-            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
+            drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                     R.string.nav_drawer_open, R.string.nav_drawer_close);
-            drawerLayout.addDrawerListener(toggle);
+            drawerLayout.addDrawerListener(drawerToggle);
             ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
             actionBar.setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeButtonEnabled(true);
-            toggle.syncState();
+            drawerToggle.syncState();
 
             NavigationView navigationView = drawerLayout.findViewById(R.id.my_navigation_view); // Setting up side menu
             View headerView = navigationView.getHeaderView(0);
@@ -284,6 +280,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
                 headerName.setText(user.username);
             }
             headerEmail.setText(user.email);
+            drawerAlreadySetUp = true;
         }
     }
 
@@ -388,7 +385,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
                     showInsights("");
                     return true;
                 } else if (selectedTabIndex == 2) {
-                    showAnalysisSummary();
+                    showAnalysis();
                     return true;
                 }
             }
@@ -729,6 +726,8 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
                     topTabBar.setAlpha(1.0f);
                     setupDrawer();
                     Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+                    // Turning Up back on shows the theme's arrow; syncing puts the drawer icon back.
+                    drawerToggle.syncState();
                 }
             };
         }
