@@ -136,9 +136,10 @@ public class OnboardingActivity extends BaseActivity {
                 true);
 
         // The saved goal and stages are restored here, before any listeners are attached. So
-        // restoring fires neither goal tracking nor the conflict rules, and selectedGoal stays
-        // unset until a goal is tapped.
+        // restoring fires neither goal tracking nor the conflict rules, and selectedGoal keeps
+        // the saved goal until a goal is tapped.
         if (updateExistingUser) {
+            selectedGoal = user.about.goal;
             switch (user.about.goal) {
                 case "avoid_pregnancy":
                     avoidButton.setChecked(true);
@@ -357,6 +358,7 @@ public class OnboardingActivity extends BaseActivity {
             int deviceSize = DeviceUtil.getDeviceSize(getApplicationContext());
             if (deviceSize == 1) {
                 topContent.animate().translationY(-bottomContent.getHeight() / 4).setDuration(animationDuration);
+                bottomContent.animate().translationY(0).setInterpolator(new LinearOutSlowInInterpolator()).setDuration(animationDuration);
                 onboardingTitle.setVisibility(View.GONE);
             } else if (deviceSize == 2) {
                 topContent.animate().translationY(-72).setDuration(animationDuration);
