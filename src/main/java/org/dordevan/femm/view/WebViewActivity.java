@@ -135,9 +135,10 @@ public class WebViewActivity extends BaseActivity {
             // Respond to the action bar's Up/Home button
             case android.R.id.home:
                 String urlString = getIntent().getStringExtra(WEBVIEW_ACTIVITY_URL);
-                finish();
                 if (webview == null || webview.getUrl() == null || !webview.getUrl().equals(urlString)) {
                     webview.loadUrl(urlString);
+                } else {
+                    finish();
                 }
                 return true;
         }
