@@ -358,9 +358,9 @@ public class AnalysisChartView extends FrameLayout {
      * @param dayNumber The day of cycle (starting with 0)
      */
     public void setSelectedDay(final int cycleNumber, final int dayNumber) {
-        // A selection is accepted only when both indices are greater than 0 and in range. Anything
+        // A selection is accepted only when both indices are 0 or greater and in range. Anything
         // else clears the selection without notifying the listener.
-        if (cycleNumber > 0 && dayNumber > 0 && cycles.size() > cycleNumber && cycles.get(cycleNumber).getCycleDays().size() > dayNumber) {
+        if (cycleNumber >= 0 && dayNumber >= 0 && cycles.size() > cycleNumber && cycles.get(cycleNumber).getCycleDays().size() > dayNumber) {
             this.selectedCycle = cycleNumber;
             this.selectedDay = dayNumber;
             if (chartListener != null) {
@@ -391,11 +391,11 @@ public class AnalysisChartView extends FrameLayout {
         }
 
         // This scrolls the selected cell to the top left and then clamps it. The vertical limit
-        // here is one row past the longest cycle and does not use the view height.
+        // here is the same as in clampOffsetToBounds.
         offsetX = selectedCycle * cycleLabelWidth;
         offsetY = selectedDay * rowHeight;
         int maxOffsetX = dayLabelWidth + (cycles.size() * cycleLabelWidth) - width;
-        int maxOffsetY = rowHeight * (maxNumberOfDays + 1);
+        int maxOffsetY = cycleRowHeight + (maxNumberOfDays * rowHeight) - height + bottomPadding;
         if (offsetX > maxOffsetX) {
             offsetX = maxOffsetX;
         }
@@ -471,9 +471,14 @@ public class AnalysisChartView extends FrameLayout {
      * @param newScaleFactor The scale factor.
      */
     public void setScaleFactor(final float newScaleFactor) {
-        // Values of zero or below are ignored. The pinch field scaleFactor is not changed here.
+        // Values of zero or below are ignored. The pinch field scaleFactor is updated too.
         if (newScaleFactor > 0) {
+            scaleFactor = newScaleFactor;
             scale(newScaleFactor);
+            if (cycles != null) {
+                clampOffsetToBounds();
+            }
+            invalidate();
         }
     }
 
@@ -571,7 +576,7 @@ public class AnalysisChartView extends FrameLayout {
      */
     private void drawCycleLables(final Canvas canvas, final int numberOfCycles, final int firstCycleNumber, final int xRemainder) {
         // draw row for cycles background
-        canvas.drawRect(0, 0, 0, height - rowHeight, cycleRowBackgroundPaint);
+        canvas.drawRect(0, 0, width, cycleRowHeight, cycleRowBackgroundPaint);
         // draw cycles text at top left corner
         drawVerticallyCenteredText(canvas, cyclesString, dayLabelWidth / 2, cycleRowHeight / 2, cycleLabelsPaint);
         // draw line above row
@@ -693,7 +698,7 @@ public class AnalysisChartView extends FrameLayout {
             }
             canvas.restore();
             canvas.save();
-            canvas.clipRect(0, rowHeight, width, height);
+            canvas.clipRect(0, cycleRowHeight, width, height);
             canvas.drawLine(0, cycleRowHeight + (rowHeight * (j + 1)) - yRemainder, width, cycleRowHeight + (rowHeight * (j + 1)) - yRemainder, dayLabelsPaint);
             canvas.restore();
         }
@@ -716,6 +721,7 @@ public class AnalysisChartView extends FrameLayout {
             canvas.clipRect(0, 0, width, detailsHeight);
             // Day indices below 0 do not exist, so the rows above stop at day 0.
             if (firstDay + j < 0) {
+                canvas.restore();
                 break;
             }
             for (int i = 0; i < numberOfCycles; i++) {
