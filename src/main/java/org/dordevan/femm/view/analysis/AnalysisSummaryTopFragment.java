@@ -109,6 +109,13 @@ public class AnalysisSummaryTopFragment extends AnalysisBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        walkthroughController.removeListener(walkthroughListner);
+        walkthroughListner = null;
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewPager = (ViewPager) view.findViewById(R.id.container);
@@ -176,6 +183,7 @@ public class AnalysisSummaryTopFragment extends AnalysisBaseFragment {
     private void setupPager() {
         summaryPageAdapter = new AnalysisPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(summaryPageAdapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -299,8 +307,8 @@ public class AnalysisSummaryTopFragment extends AnalysisBaseFragment {
             }
         });
 
-        // The listener is created once per fragment instance. Later calls reuse it with the views
-        // it captured the first time.
+        // The listener is created once per fragment view. It is cleared in onDestroyView, so a
+        // recreated view gets a listener bound to its own views.
         if(walkthroughListner == null) {
             walkthroughListner = new WalkthroughListener() {
                 @Override
