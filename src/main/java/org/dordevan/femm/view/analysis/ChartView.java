@@ -56,6 +56,7 @@ public class ChartView extends PinchToZoomView implements ChartCycleAdapter.Cycl
 
     private CycleDaySelectListener cycleDaySelectListener;
     private List<IndicatorDateView> dateViews = new ArrayList<>();
+    private ViewTreeObserver.OnScrollChangedListener hScrollListener;
 
     public ChartView(Context context) {
         super(context);
@@ -214,6 +215,7 @@ public class ChartView extends PinchToZoomView implements ChartCycleAdapter.Cycl
      * @param dayCount Number of days to create labels for
      */
     private void createDayLabels(int dayCount) {
+        dayLabelLayout.removeAllViews();
         for (int i = 0; i < dayCount; i++) {
             // shift padding everything to the left to align it just right of the drag scroller instead of
             // all the way to the right of this view
@@ -243,14 +245,14 @@ public class ChartView extends PinchToZoomView implements ChartCycleAdapter.Cycl
     private void initScroll() {
         // The tree observer fires for scroll changes anywhere in the window, so this reads
         // hScroll's absolute position rather than tracking a delta.
-        hScroll.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+        hScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
                 // sync the position of the cycle labels header with that of the chart
                 int scrollX = hScroll.getScrollX();
                 cycleLabelLayout.setScrollX(scrollX);
             }
-        });
+        };
 
         chartRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -261,6 +263,18 @@ public class ChartView extends PinchToZoomView implements ChartCycleAdapter.Cycl
                 dayLabelLayout.setScrollY(y);
             }
         });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnScrollChangedListener(hScrollListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnScrollChangedListener(hScrollListener);
+        super.onDetachedFromWindow();
     }
 
     @Override
