@@ -172,6 +172,10 @@ public class GraphDayView extends LinearLayout {
             );
 
             this.cycleDaySimpleText.setText(cycleDay.realmGet$cycleDay() != null ? cycleDay.realmGet$cycleDay().toString() : "");
+        } else {
+            this.cycleDayLabelText.setText("");
+            this.cycleDayText.setText("");
+            this.cycleDaySimpleText.setText("");
         }
     }
 
