@@ -62,6 +62,7 @@ public class GraphView extends PinchToZoomView {
 
     public GraphView(Context context) {
         super(context);
+        init(context);
     }
 
     public GraphView(Context context, AttributeSet attrs) {
