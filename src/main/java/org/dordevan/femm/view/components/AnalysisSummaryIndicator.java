@@ -131,7 +131,7 @@ public class AnalysisSummaryIndicator extends View {
         widthMeasureSpec = resolveSizeAndState(desiredWidth, widthMeasureSpec, 1);
         // Height is n squares of content width, plus n-1 gaps, plus vertical padding. For example,
         // a 40px content width, 3 days, a 4px gap and no padding give 3*40 + 2*4 = 128.
-        int desiredHeight = Math.round((float) (MeasureSpec.getSize(widthMeasureSpec) - (float) (getPaddingLeft() + getPaddingRight()))) * (cycleDays != null ? cycleDays.size() : 0) + (indicatorPadding * ((cycleDays != null ? cycleDays.size() : 0) - 1)) + getPaddingBottom() + getPaddingTop();
+        int desiredHeight = Math.round((float) (MeasureSpec.getSize(widthMeasureSpec) - (float) (getPaddingLeft() + getPaddingRight()))) * (cycleDays != null ? cycleDays.size() : 0) + (indicatorPadding * Math.max(0, (cycleDays != null ? cycleDays.size() : 0) - 1)) + getPaddingBottom() + getPaddingTop();
         heightMeasureSpec = resolveSizeAndState(desiredHeight, heightMeasureSpec, 0);
 
         setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
