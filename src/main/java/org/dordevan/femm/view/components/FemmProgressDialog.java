@@ -117,7 +117,8 @@ public class FemmProgressDialog extends FrameLayout {
         final ScaleAnimation scaleGrow = new ScaleAnimation(
                 1, 1.6f, //From x from current size to desired size.
                 1, 1.6f, //From y from current size to desired size.
-                0.5f, 0.5f //Pivot point in pixels
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f //Pivot point at the centre of the view
         );
         scaleGrow.setFillEnabled(true);
         scaleGrow.setFillAfter(true);
@@ -131,7 +132,8 @@ public class FemmProgressDialog extends FrameLayout {
         final ScaleAnimation scaleShrink = new ScaleAnimation(
                 1.6f, 1, //From x from current size to desired size.
                 1.6f, 1, //From y from current size to desired size.
-                0.5f, 0.5f //Pivot point in pixels
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f //Pivot point at the centre of the view
         );
         scaleShrink.setFillEnabled(true);
         scaleShrink.setFillBefore(true);
