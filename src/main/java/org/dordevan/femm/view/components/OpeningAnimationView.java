@@ -107,10 +107,10 @@ public class OpeningAnimationView extends FrameLayout {
             animation.setStartOffset(i*DELAY_BETWEEN_CIRCLES + START_DELAY);
             drawImageView(circleResList[i], Math.round(x), Math.round(y), circleSize, animation);
             x += Math.round(CIRCLE_SIZE + horizontalMargin);
-            // Rows wrap by screen width: once x passes the width, the next circle goes to x = 0
+            // Rows wrap by screen width: once the next circle would pass the width, it goes to x = 0
             // one row lower. Actual row breaks follow the screen, not the FIRST/SECOND ROW
             // grouping of the array.
-            if (x > canvasWidth) {
+            if (x + circleSize > canvasWidth) {
                 y += CIRCLE_SIZE + CIRCLE_VERTICAL_MARGIN;
                 x = 0;
             }
