@@ -235,7 +235,7 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
             if (item.enabled) {
                 pageNum++;
             }
-            if (item.categoryType == categoryType) {
+            if (item.enabled && item.categoryType == categoryType) {
                 jumpToPageNum(pageNum);
                 return;
             }
@@ -300,6 +300,13 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        walkthroughController.removeListener(walkthroughListner);
+        walkthroughListner = null;
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_data_entry, menu);
     }
@@ -310,7 +317,7 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
         switch (item.getItemId()) {
             case R.id.action_calendar:
                 showCalendar();
-                break;
+                return true;
             case R.id.action_today:
                 datePager.goToToday();
                 return true;
@@ -525,7 +532,7 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
             }
         });
 
-        // Built once and reused on later view creations; it captures the views found in this call.
+        // Built once per view creation; it captures the views found in this call.
         if(walkthroughListner == null) {
             walkthroughListner = new WalkthroughListener() {
                 @Override
