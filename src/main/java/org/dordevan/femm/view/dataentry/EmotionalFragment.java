@@ -61,7 +61,7 @@ public class EmotionalFragment extends BaseDayFragment {
             CustomSymptom s = customEmotionalSymptoms.get(i);
             // Hidden symptoms get no button. onActivityResult later adds or removes a button as
             // the hidden flag changes.
-            if(!s.hidden) {
+            if(!s.hidden && defaultTags.indexOf(s.name) < 0) {
                 ToggleLabelButton toggleLabelButton = new ToggleLabelButton(getContext(), s.displayName, R.drawable.emotional_custom_inactive, R.drawable.emotional_custom_active);
                 toggleLabelButton.setTag(s.name);
                 // Inserting at childCount - 1 keeps the child the layout puts last at the end. On
