@@ -80,7 +80,7 @@ public class PhysicalFragment extends BaseDayFragment {
         // insert custom symptoms
         for (int i = 0; i < customPhysicalSymptoms.size(); i++) {
             CustomSymptom customSymptom = customPhysicalSymptoms.get(i);
-            if (!customSymptom.hidden) {
+            if (!customSymptom.hidden && defaultTags.indexOf(customSymptom.name) < 0) {
                 ToggleLabelButton toggleButton = new ToggleLabelButton(getContext(), customSymptom.displayName,
                         R.drawable.physical_custom_inactive, R.drawable.physical_custom_active);
                 // The tag is the stored name; saving and restoring both match on it, not on the
