@@ -105,9 +105,9 @@ class TemperatureFragment : BaseDayFragment() {
                     TemperatureUtils.formatTemperature(temperature, showTemperatureInFahrenheit)
                 }
 
-                // setText fires this watcher again. The comparison stops that loop once formatting
-                // yields the text already shown.
-                if (res != originalText) {
+                // setText fires this watcher again. The loop stops once formatting yields both the
+                // text shown and the text before the edit.
+                if (res != temperature || res != originalText) {
                     requireView().findViewById<EditText>(R.id.temperatureField).setText(res)
                     // Keeps the caret at the end, where the next digit is typed.
                     requireView().findViewById<EditText>(R.id.temperatureField).setSelection(res.length)
