@@ -175,8 +175,10 @@ public abstract class BaseDateView extends FrameLayout {
     }
 
     public void setText(CycleDay cycleDay) {
-        dayOfMonthText.setText(Integer.toString(cycleDay.getDayOfMonth()));
-        monthAndYearText.setText(cycleDay.getMonthAndYear());
+        if (cycleDay != null) {
+            dayOfMonthText.setText(Integer.toString(cycleDay.getDayOfMonth()));
+            monthAndYearText.setText(cycleDay.getMonthAndYear());
+        }
 
         Integer dayOfCycle = 0;
         if(cycleDay != null && cycleDay.realmGet$cycleDay() != null && cycleDay.realmGet$cycleDay() > 0) {
