@@ -291,14 +291,14 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
 
     /**
      * Until the data-entry swipe walkthrough is done, a tab tap does not move the pager. Instead
-     * the highlight snaps back to the first tab.
+     * the highlight snaps back to the tab of the page being shown.
      */
     private void jumpToInsightsTab(int pos) {
         if(walkthroughController.isDataEntrySwipeCompleted()) {
             insightsPager.setCurrentItem(pos);
             setActiveSectionImage(pos);
         } else {
-            setActiveSectionImage(0);
+            setActiveSectionImage(insightsPager.getCurrentItem());
         }
     }
 
@@ -373,6 +373,13 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
                 }, 500);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        walkthroughController.removeListener(walkthroughListner);
+        walkthroughListner = null;
     }
 
     @Override
@@ -451,6 +458,7 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
         switch (item.getItemId()) {
             case R.id.action_calendar:
                 showCalendar();
+                handled = true;
                 break;
             case R.id.action_today:
                 datePager.goToToday();
@@ -567,8 +575,8 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
             }
         });
 
-        // The listener is built once per fragment instance. It captures the views of the root
-        // passed in on that first call.
+        // The listener is built once per fragment view. It captures the views of the root
+        // passed in for that view.
         if(walkthroughListner == null)
             walkthroughListner = new WalkthroughListener() {
                 @Override
