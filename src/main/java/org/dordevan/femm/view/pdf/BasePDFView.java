@@ -57,12 +57,13 @@ public abstract class BasePDFView extends FrameLayout {
         } else {
             goalValue.setText(R.string.onboarding_goal_track_health);
         }
-        // user.about must be non-null from here on.
-        birthYear.setText(user.about.yearOfBirth);
+        // user.about may be null from here on.
+        if (user.about != null)
+            birthYear.setText(user.about.yearOfBirth);
         String extraInfo = "";
         // Stages are joined with commas, e.g. ["pregnant", "breastfeeding"] gives "<pregnant
         // title>, <breastfeeding title>".
-        if (user.about.stage != null) {
+        if (user.about != null && user.about.stage != null) {
             for (int i = 0; i < user.about.stage.size(); i++) {
                 String stage = user.about.stage.get(i);
                 if (i > 0)
