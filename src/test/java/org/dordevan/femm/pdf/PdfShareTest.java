@@ -220,14 +220,16 @@ public class PdfShareTest {
         chart.setCycles(Collections.emptyList());
         assertEquals(1, chart.getTotalPages());
 
-        // Graph: 23 rows with BBT (7, 13, 3) times two 37-day chunks of a 40-day cycle, then six
-        // notes on two pages.
+        // Graph: no cycles build no pages. 23 rows with BBT (7, 13, 3) times two 37-day chunks of a
+        // 40-day cycle, then six notes on two pages.
         GraphLandscapeView graph = new GraphLandscapeView(context);
         graph.setGraphOptions(new GraphOptions(), new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        graph.setCycles(Collections.emptyList());
+        assertEquals(0, graph.getTotalPages());
         graph.setCycles(cycles(40));
         assertEquals(8, graph.getTotalPages());
         graph.setPageNum(4);
-        assertTrue(texts(graph).toString(), texts(graph).contains("Page 4 of 8 (row 2, column 4)"));
+        assertTrue(texts(graph).toString(), texts(graph).contains("Page 4 of 8 (row 2, column 2)"));
         graph.setPageNum(8);
         assertTrue(texts(graph).contains("Page 8 of 8"));
         assertTrue(texts(graph).contains("note 6"));

@@ -332,7 +332,7 @@ class GraphLandscapeView @JvmOverloads constructor (
     indicator.setImageDrawable(bitmap)
 
     val finalHigh = cycleDay.cycleDay
-    // The label text is written only when the cycle day is positive. Bleeding values other than
+    // The label text is filled only when the cycle day is positive. Bleeding values other than
     // heavy, medium and light give a blank label.
     if (finalHigh != null && finalHigh > 0) {
       if (!TextUtils.isEmpty(cycleDay.bleeding)) {
@@ -345,6 +345,8 @@ class GraphLandscapeView @JvmOverloads constructor (
       } else {
         indicatorText.text = ""
       }
+    } else {
+      indicatorText.text = ""
     }
   }
 
@@ -525,11 +527,12 @@ class GraphLandscapeView @JvmOverloads constructor (
         // with two groups gives four pages: group 1 days 1-37, group 1 days 38-40, then the same
         // for group 2.
         val dayChunks = cycleDays.chunked(DAYS_PER_PAGE)
-        for (dayChunk in dayChunks) {
-          // pageNum counts graph pages across all cycles and becomes the page's column. Row is the
-          // 1-based symptom group, and only the first group carries the BBT chart.
+        for ((chunkIndex, dayChunk) in dayChunks.withIndex()) {
+          // pageNum counts graph pages across all cycles. The page's column is the 1-based day
+          // chunk within the cycle. Row is the 1-based symptom group, and only the first group
+          // carries the BBT chart.
           pageNum++
-          pages.add(Page.Graph(cycle.cycleId!!, dayChunk, i == 0 && showingBbt, cycleSymptoms.subList(recyclerStartingIndex, recyclerEndingIndex), i + 1, pageNum))
+          pages.add(Page.Graph(cycle.cycleId!!, dayChunk, i == 0 && showingBbt, cycleSymptoms.subList(recyclerStartingIndex, recyclerEndingIndex), i + 1, chunkIndex + 1))
         }
 
         val cycleNotes = cycleDays.filter { Symptom.Note.getValue(it) }
@@ -559,7 +562,9 @@ class GraphLandscapeView @JvmOverloads constructor (
       }
     }
 
-    // This throws if no pages were built, for example with an empty cycle list.
-    setPageNum(1)
+    // The first page is shown only when at least one page was built.
+    if (pages.isNotEmpty()) {
+      setPageNum(1)
+    }
   }
 }
