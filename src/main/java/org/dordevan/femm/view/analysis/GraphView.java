@@ -140,11 +140,13 @@ public class GraphView extends PinchToZoomView {
 
     /**
      * Zero and negative factors are ignored. Any other value is applied as given: it is not
-     * clamped to the pinch range and does not change where the next pinch starts from.
+     * clamped to the pinch range, and the next pinch starts from it.
      */
     public void setScaleFactor(float scaleFactor) {
-        if (scaleFactor > 0)
+        if (scaleFactor > 0) {
+            pendingScaleFactor = scaleFactor;
             scale(scaleFactor);
+        }
     }
 
     private void toggleIconHolderVisibility() {

@@ -19,7 +19,7 @@ public abstract class PinchToZoomView extends FrameLayout {
     private ScaleGestureDetector.SimpleOnScaleGestureListener scaleGestureDetector;
     private ScaleGestureDetector mScaleDetector;
     private boolean pendingHandler;
-    private float pendingScaleFactor;
+    protected float pendingScaleFactor;
     private float minScaleFactor = 1.0f;
     private float maxScaleFactor = 2f;
     private float mScaleFactor = 1.f;
