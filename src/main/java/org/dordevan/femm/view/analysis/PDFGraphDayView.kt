@@ -89,8 +89,8 @@ class PDFGraphDayView @JvmOverloads constructor(
                 )
         )
 
-        // Label and number are set only for a positive cycle day. Otherwise the previous texts
-        // stay as they were.
+        // Label and number are set only for a positive cycle day. Otherwise both are cleared, so a
+        // reused cell drops the previous day's texts.
         if (cycleDay.cycleDay != null && cycleDay.cycleDay ?: 0 > 0) {
             if (!TextUtils.isEmpty(cycleDay.bleeding)) {
 
@@ -106,6 +106,9 @@ class PDFGraphDayView @JvmOverloads constructor(
                 graph_day_label.text = ""
             }
             graph_day_cycle_day_simple.text = if (cycleDay.cycleDay != null) cycleDay.cycleDay.toString() else ""
+        } else {
+            graph_day_label.text = ""
+            graph_day_cycle_day_simple.text = ""
         }
     }
 
