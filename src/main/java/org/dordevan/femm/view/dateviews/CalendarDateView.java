@@ -50,7 +50,7 @@ public class CalendarDateView extends BaseDateView {
         super.setText(cycleDay);
 
         // The cycle label is shown only on the first day of a cycle that has an ID.
-        if (cycleDay.realmGet$cycleDay() != null && cycleDay.realmGet$cycleDay() == 1 && cycleDay.realmGet$cycleId() != null) {
+        if (cycleDay != null && cycleDay.realmGet$cycleDay() != null && cycleDay.realmGet$cycleDay() == 1 && cycleDay.realmGet$cycleId() != null) {
             cycleIdLabel.setText(getContext().getString(
                 R.string.cycle_id_title,
                 cycleDay.realmGet$cycleId()
