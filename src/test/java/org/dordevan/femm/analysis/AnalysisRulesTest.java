@@ -60,6 +60,10 @@ public class AnalysisRulesTest {
         // Six low readings, then three each 0.055 °C above the highest low one, the last 0.11 °C.
         CoverLineData celsius = CoverLineUtils.INSTANCE.findTemperature(days(36.3f, 36.4f, 36.5f, 36.4f, 36.3f, 36.4f, 36.6f, 36.6f, 36.7f));
         assertEquals(new CoverLineData(36.5f, 1, 9), celsius);
+        // With day 3 unrecorded, the same readings span days 1 to 10.
+        List<CycleDay> gap = days(36.3f, 36.4f, 0f, 36.5f, 36.4f, 36.3f, 36.4f, 36.6f, 36.6f, 36.7f);
+        gap.remove(2);
+        assertEquals(new CoverLineData(36.5f, 1, 10), CoverLineUtils.INSTANCE.findTemperature(gap));
         // The same readings in Fahrenheit: the cover line comes back in Fahrenheit.
         CoverLineData fahrenheit = CoverLineUtils.INSTANCE.findTemperature(days(97.3f, 97.5f, 97.7f, 97.5f, 97.3f, 97.5f, 97.9f, 97.9f, 98.1f));
         assertEquals(97.7f, fahrenheit.getTemp(), 0.01f);

@@ -351,9 +351,13 @@ public class DataEntryTest {
         TextView message = home.findViewById(R.id.errorText);
         CycleController cycles = FemmTestSupport.cycleController();
 
-        // Fahrenheit first: digits fill the 3-digit pattern.
+        // Fahrenheit first: digits fill the 3-digit pattern, a digit past it is dropped, and
+        // backspace on bare placeholders keeps them.
         assertTrue(message.getText().toString().contains("95-104°F"));
+        field.getText().delete(5, 6);
+        assertEquals("___.__", field.getText().toString());
         field.setText("9860");
+        field.append("5");
         assertEquals("98.60", field.getText().toString());
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(98.6f, cycles.getCurrentCycleDay().bodyTemp, 0.001);
