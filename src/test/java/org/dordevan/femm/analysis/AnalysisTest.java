@@ -288,13 +288,22 @@ public class AnalysisTest {
         CycleController cycles = FemmTestSupport.cycleController();
         tab(home, 2);
         home.findViewById(R.id.chart_tab_button).performClick();
+        // Column 0 is the newest cycle; its chosen day 7 (row 6) stays when the chart opens again.
+        Fragment first = fragment(home, HomeActivity.TAG_ANALYSIS_CHART);
+        float dp = home.getResources().getDisplayMetrics().density;
+        tap(first.getView().findViewById(R.id.chart_holder), (72 + 20) * dp, (24 + 6 * 24 + 12) * dp);
+        home.findViewById(R.id.summary_tab_button).performClick();
+        home.findViewById(R.id.chart_tab_button).performClick();
+        FemmTestSupport.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag(HomeActivity.TAG_ANALYSIS_CHART) != first);
         Fragment chart = fragment(home, HomeActivity.TAG_ANALYSIS_CHART);
         View root = chart.getView();
+        String newest = org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.plusDays(34).toString());
+        FemmTestSupport.waitFor(() -> FemmTestSupport.texts(root).contains(newest));
         AnalysisChartView view = root.findViewById(R.id.chart_holder);
         assertTrue(FemmTestSupport.texts(root.findViewById(R.id.legend_view)).containsAll(List.of("Bleeding", "Slippery", "Peak day")));
-        // Column 1 is cycle 1 (newest first); row 6 is its day 7, with intercourse.
-        float dp = home.getResources().getDisplayMetrics().density;
-        tap(view, (72 + 40 + 20) * dp, (24 + 6 * 24 + 12) * dp);
+        // Column 1 is cycle 1 (newest first); row 6, under the open details, is its day 7, with
+        // intercourse.
+        tap(view, (72 + 40 + 20) * dp, view.getChildAt(0).getHeight() + (24 + 6 * 24 + 12) * dp);
         FemmTestSupport.waitFor(() -> root.findViewById(R.id.chart_observation_recycler).getVisibility() == View.VISIBLE);
         String day = org.dordevan.femm.utils.DateUtils.dateStringToFullDateFormat(START.plusDays(6).toString());
         FemmTestSupport.waitFor(() -> FemmTestSupport.texts(root).containsAll(List.of(day, "Yes", "97.30 °F")));
