@@ -248,6 +248,13 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume adds the walkthrough listener again while the walkthrough is unfinished.
+        walkthroughController.removeListener(walkthroughListener);
+    }
+
+    @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         // tabBar is assigned in onCreate before this can run.
@@ -661,7 +668,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
         });
 
         // Built once per activity instance, so each onResume during the walkthrough passes the
-        // same object to addListener.
+        // same object to addListener, and onPause removes it.
         if (walkthroughListener == null) {
             walkthroughListener = new WalkthroughListener() {
                 // Records whether the analysis stage began, so onExit only reveals the top tabs in
