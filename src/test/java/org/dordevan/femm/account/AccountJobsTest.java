@@ -104,6 +104,7 @@ public class AccountJobsTest {
         View error = forgot.findViewById(R.id.login_account_error);
         FemmTestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, forgot.findViewById(R.id.forgot_create_button).getVisibility());
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.forgot_send_button).getVisibility());
         assertEquals(View.GONE, forgot.findViewById(R.id.result_text).getVisibility());
     }
 
@@ -176,6 +177,7 @@ public class AccountJobsTest {
         onboarding.findViewById(R.id.check_perimenopause).performClick();
         onboarding.findViewById(R.id.onboarding_done_button).performClick();
         assertTrue(onboarding.isFinishing());
+        assertEquals("get_pregnant", new LocalStorage(home).getUser().about.goal);
         FemmTestSupport.waitFor(() -> serverAbout(token).get("stage").toString().equals("[\"perimenopause\"]"));
         assertEquals("get_pregnant", serverAbout(token).get("goal").getAsString());
 
