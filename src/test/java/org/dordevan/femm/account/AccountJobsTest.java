@@ -3,6 +3,7 @@ package org.dordevan.femm.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -263,6 +264,14 @@ public class AccountJobsTest {
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         assertEquals(email, export.getAsJsonObject("user").get("email").getAsString());
         assertEquals(2, export.getAsJsonArray("cycles").size());
+
+        // Leaving the screen before the export arrives shares nothing.
+        assertTrue(file.delete());
+        customize(home).findViewById(R.id.customize_export).performClick();
+        home.showDataEntry("");
+        home.getSupportFragmentManager().executePendingTransactions();
+        FemmTestSupport.waitFor(file::exists);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
