@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import io.realm.Realm;
 
 /**
- * The account jobs (J2-J12), each from the app's start against the back-end stand-in: register,
+ * The account jobs, each from the app's start against the back-end stand-in: register,
  * log in, forgot password, onboarding, edit account, goal and about you, log out, reset, delete,
  * export and about app.
  */

@@ -32,7 +32,7 @@ import java.io.IOException;
 import java.util.function.Predicate;
 
 /**
- * J23: custom symptoms and medications, added, renamed and hidden in AddRemoveSymptomsActivity,
+ * Custom symptoms and medications, added, renamed and hidden in AddRemoveSymptomsActivity,
  * saved to the server profile and shown on the data-entry page and the graph's add/remove list.
  */
 @RunWith(FemmTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J21: the order of data-entry pages and insight sections, dragged and switched in
+ * The order of data-entry pages and insight sections, dragged and switched in
  * CustomizeOrderActivity, shows in data entry and insights and stays for a new screen.
  */
 @RunWith(FemmTestRunner.class)

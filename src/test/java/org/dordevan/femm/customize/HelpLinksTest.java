@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import java.util.Locale;
 
 /**
- * J24: help topics and info pages open in WebViewActivity under the locale's base address (the
+ * Help topics and info pages open in WebViewActivity under the locale's base address (the
  * loaded address is checked; nothing is fetched), and the other help and customize links start
  * the mail, browser, share and store intents.
  */

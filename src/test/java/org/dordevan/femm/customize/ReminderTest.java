@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J22: reminders set in CustomizeReminderActivity are armed as daily alarms; each alarm runs the
+ * Reminders set in CustomizeReminderActivity are armed as daily alarms; each alarm runs the
  * receiver, the job and FemmNotificationManager, whose notification opens data entry on its page
  * and whose dismissal runs the delete action; the boot receiver arms them again.
  */

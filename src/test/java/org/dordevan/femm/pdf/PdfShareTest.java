@@ -80,7 +80,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
- * J20, share as PDF. With days recorded over four cycles (40, 35, 35 and 20 days), share opens
+ * Share as PDF. With days recorded over four cycles (40, 35, 35 and 20 days), share opens
  * from Help and from the analysis summary, chart and graph; each output goes through
  * HelpShareActivity and PDFController to a way out, and the written PDF is read back with PDFBox.
  * Then the page-splitting and cycle-range rules.

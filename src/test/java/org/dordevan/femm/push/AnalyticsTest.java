@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J25: the buttons a new user presses log their events through FemmAnalyticsTracker to the
+ * The buttons a new user presses log their events through FemmAnalyticsTracker to the
  * Firebase stand-in, and log in, profile load and log out associate and clear the user on every
  * tracker (the Kumulos stand-in keeps the associated user).
  */

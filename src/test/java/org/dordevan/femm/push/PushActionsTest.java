@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * J26: push and in-app actions, handed to the handlers that the app registered with the Kumulos
+ * Push and in-app actions, handed to the handlers that the app registered with the Kumulos
  * stand-in at its start, as the SDK would hand them: with an activity shown and without one,
  * logged in and out.
  */
