@@ -118,11 +118,11 @@ public abstract class CustomItemsAdapter<T, VH extends CustomItemsAdapter<T, VH>
             super(itemView);
 
             rowView = itemView.findViewById(R.id.item_row);
-            iconView = (ImageView) itemView.findViewById(R.id.item_icon);
-            textView = (TextView) itemView.findViewById(R.id.item_text);
+            iconView = itemView.findViewById(R.id.item_icon);
+            textView = itemView.findViewById(R.id.item_text);
             deleteButton = itemView.findViewById(R.id.item_delete);
 
-            ViewGroup formHolder = (ViewGroup) itemView.findViewById(R.id.item_add_view);
+            ViewGroup formHolder = itemView.findViewById(R.id.item_add_view);
             mView = LayoutInflater.from(itemView.getContext()).inflate(addViewLayoutId, formHolder, false);
             formHolder.addView(mView);
         }

@@ -111,8 +111,8 @@ public class CustomMedicationsAdapter
 
             view = v;
 
-            mNameField = (EditText) mView.findViewById(R.id.nameField);
-            mSaveButton = (Button) mView.findViewById(R.id.saveButton);
+            mNameField = mView.findViewById(R.id.nameField);
+            mSaveButton = mView.findViewById(R.id.saveButton);
 
             mNameField.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -82,7 +82,7 @@ public class CycleSpinnerAdapter  extends ArrayAdapter<CycleLabel> {
 
         ViewHolder(View v){
             // The layout passed in must contain android.R.id.text1.
-            textView = (TextView) v.findViewById(android.R.id.text1);
+            textView = v.findViewById(android.R.id.text1);
         }
     }
 }

@@ -236,10 +236,10 @@ public class ObservationPagerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.pager_item_observation, container, false);
         ObservationItem observationItem = observations.get(position);
 
-        TextView nameTextView = (TextView) view.findViewById(R.id.nameTextView);
+        TextView nameTextView = view.findViewById(R.id.nameTextView);
         nameTextView.setText(observationItem.name);
 
-        ImageView imageView = (ImageView) view.findViewById(R.id.icon);
+        ImageView imageView = view.findViewById(R.id.icon);
         imageView.setImageDrawable(ContextCompat.getDrawable(context,
                 observationItem.imageInactive));
 

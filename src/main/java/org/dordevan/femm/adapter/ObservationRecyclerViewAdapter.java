@@ -132,8 +132,8 @@ public class ObservationRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         public ItemViewHolder(View view) {
             super(view);
             this.view = view;
-            this.iconView = (ImageView) view.findViewById(R.id.obs_item_icon);
-            this.contentView = (TextView) view.findViewById(R.id.obs_item_name);
+            this.iconView = view.findViewById(R.id.obs_item_icon);
+            this.contentView = view.findViewById(R.id.obs_item_name);
             this.separatorView = view.findViewById(R.id.obs_item_sep);
         }
 
@@ -153,8 +153,8 @@ public class ObservationRecyclerViewAdapter extends RecyclerView.Adapter<Recycle
         public FooterViewHolder(View view) {
             super(view);
             this.view = view;
-            this.iconView = (ImageView) view.findViewById(R.id.obs_item_icon);
-            this.contentView = (TextView) view.findViewById(R.id.obs_item_name);
+            this.iconView = view.findViewById(R.id.obs_item_icon);
+            this.contentView = view.findViewById(R.id.obs_item_name);
         }
 
         @Override

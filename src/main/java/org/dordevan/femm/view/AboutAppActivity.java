@@ -28,8 +28,8 @@ public class AboutAppActivity extends BaseActivity {
         setContentView(R.layout.activity_about_app);
         progressView = findViewById(R.id.progress);
 
-        versionlabel = (TextView) findViewById(R.id.app_version_value);
-        algorithmLabel = (TextView) findViewById(R.id.algorithm_version);
+        versionlabel = findViewById(R.id.app_version_value);
+        algorithmLabel = findViewById(R.id.algorithm_version);
         try {
             // Looking up this app's own package; if it ever fails, the version label keeps the
             // text from the layout.
@@ -40,7 +40,7 @@ public class AboutAppActivity extends BaseActivity {
         }
         algorithmLabel.setText(userController.getAlgorithmVersion());
 
-        refreshDataButton = (Button) findViewById(R.id.refresh_data);
+        refreshDataButton = findViewById(R.id.refresh_data);
         refreshDataButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

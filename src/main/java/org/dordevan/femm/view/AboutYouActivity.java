@@ -58,20 +58,20 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
         updateExistingUser = getIntent().getBooleanExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", false);
 
         progress = findViewById(R.id.progress);
-        doneButton = (Button) findViewById(R.id.about_you_done_button);
-        periodLengthSpinner = (Spinner) findViewById(R.id.period_length_spinner);
-        cycleLengthSpinner = (Spinner) findViewById(R.id.cycle_length_spinner);
-        lastPeriodEditText = (TextView) findViewById(R.id.last_period_edit_text);
-        lastPeriodLabelText = (TextView) findViewById(R.id.last_period_label_text);
+        doneButton = findViewById(R.id.about_you_done_button);
+        periodLengthSpinner = findViewById(R.id.period_length_spinner);
+        cycleLengthSpinner = findViewById(R.id.cycle_length_spinner);
+        lastPeriodEditText = findViewById(R.id.last_period_edit_text);
+        lastPeriodLabelText = findViewById(R.id.last_period_label_text);
 
-        cycleIrregularCheck = (CheckBox) findViewById(R.id.cycles_irregular_checkbox);
+        cycleIrregularCheck = findViewById(R.id.cycles_irregular_checkbox);
         cycleIrregularCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 cyclesRegular = !isChecked;
             }
         });
-        hormonalBirthControlCheck = (CheckBox) findViewById(R.id.birth_control_checkbox);
+        hormonalBirthControlCheck = findViewById(R.id.birth_control_checkbox);
         hormonalBirthControlCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

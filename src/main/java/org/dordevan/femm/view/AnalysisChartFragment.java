@@ -94,12 +94,12 @@ public class AnalysisChartFragment extends AnalysisBaseFragment implements Analy
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        cycleDaytext = (TextView) view.findViewById(R.id.date_text);
-        chartView = (AnalysisChartView) view.findViewById(R.id.chart_holder);
+        cycleDaytext = view.findViewById(R.id.date_text);
+        chartView = view.findViewById(R.id.chart_holder);
         chartView.setChartListener(this);
-        legendView = (LegendView) view.findViewById(R.id.legend_view);
+        legendView = view.findViewById(R.id.legend_view);
         legendView.setActivity(getActivity());
-        observationRecycler = (RecyclerView) view.findViewById(R.id.chart_observation_recycler);
+        observationRecycler = view.findViewById(R.id.chart_observation_recycler);
         observationRecyclerViewAdapter = new ObservationRecyclerViewAdapter(getContext(), new ArrayList<ObservationItem>()) {
             @Override
             protected boolean determineIfSeparatorShown(int position) {
@@ -108,7 +108,7 @@ public class AnalysisChartFragment extends AnalysisBaseFragment implements Analy
             }
         };
         observationRecycler.setAdapter(observationRecyclerViewAdapter);
-        enterObservationButton = (Button) view.findViewById(R.id.analysis_chart_enter_observations);
+        enterObservationButton = view.findViewById(R.id.analysis_chart_enter_observations);
         enterObservationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,7 +20,7 @@ public class BaseAddRemoveActivity extends BaseActivity {
         setContentView(R.layout.activity_add_remove);
         // The layout must contain a RecyclerView with id list_view; subclasses can use listView
         // only after super.onCreate returns.
-        listView = (RecyclerView) findViewById(R.id.list_view);
+        listView = findViewById(R.id.list_view);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
         // Does nothing if no view has focus yet.

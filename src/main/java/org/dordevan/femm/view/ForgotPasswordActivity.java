@@ -35,11 +35,11 @@ public class ForgotPasswordActivity extends BaseFormActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
-        emailWrapper = (TextInputLayout) findViewById(R.id.email_wrapper);
-        forgotErrorText = (TextView) findViewById(R.id.login_account_error);
-        resultText = (TextView) findViewById(R.id.result_text);
-        registerButton = (Button) findViewById(R.id.forgot_create_button);
-        sendButton = (Button) findViewById(R.id.forgot_send_button);
+        emailWrapper = findViewById(R.id.email_wrapper);
+        forgotErrorText = findViewById(R.id.login_account_error);
+        resultText = findViewById(R.id.result_text);
+        registerButton = findViewById(R.id.forgot_create_button);
+        sendButton = findViewById(R.id.forgot_send_button);
         progressView = findViewById(R.id.forgot_progress);
         statusText = findViewById(R.id.text_progress_forgot_password);
         initTextInputLayout(emailWrapper, ValidationType.EMAIL);

@@ -49,9 +49,9 @@ public class HelpContactActivity extends BaseActivity {
 
     private void setupViews() {
 
-        share = (TextView) findViewById(R.id.help_share_title);
-        shareIcon = (ToggleButton) findViewById(R.id.help_share_icon);
-        mainLayout = (ConstraintLayout) findViewById(R.id.help_contact_mainlayout);
+        share = findViewById(R.id.help_share_title);
+        shareIcon = findViewById(R.id.help_share_icon);
+        mainLayout = findViewById(R.id.help_contact_mainlayout);
 
         share.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -75,8 +75,8 @@ public class HelpContactActivity extends BaseActivity {
         });
 
 
-        email = (TextView) findViewById(R.id.help_email_title);
-        emailIcon = (ToggleButton) findViewById(R.id.help_email_icon );
+        email = findViewById(R.id.help_email_title);
+        emailIcon = findViewById(R.id.help_email_icon );
 
 
         email.setOnClickListener(new View.OnClickListener() {
@@ -95,8 +95,8 @@ public class HelpContactActivity extends BaseActivity {
         });
 
 
-        locate = (TextView) findViewById(R.id.help_locate_title);
-        locateIcon = (ToggleButton) findViewById(R.id.help_locate);
+        locate = findViewById(R.id.help_locate_title);
+        locateIcon = findViewById(R.id.help_locate);
 
         locate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,8 +115,8 @@ public class HelpContactActivity extends BaseActivity {
             }
         });
 
-        findClass = (TextView) findViewById(R.id.help_class_title);
-        findClassIcon = (ToggleButton) findViewById(R.id.help_class_icon);
+        findClass = findViewById(R.id.help_class_title);
+        findClassIcon = findViewById(R.id.help_class_icon);
 
         findClass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,8 +133,8 @@ public class HelpContactActivity extends BaseActivity {
             }
         });
 
-        topics = (TextView) findViewById(R.id.help_topics_title);
-        topicsIcon = (ToggleButton) findViewById(R.id.help_topics_icon);
+        topics = findViewById(R.id.help_topics_title);
+        topicsIcon = findViewById(R.id.help_topics_icon);
 
         topics.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,8 +152,8 @@ public class HelpContactActivity extends BaseActivity {
         });
 
 
-        blog = (TextView) findViewById(R.id.helpcontact_blog_title);
-        blogIcon = (ToggleButton) findViewById(R.id.helpcontact_blog);
+        blog = findViewById(R.id.helpcontact_blog_title);
+        blogIcon = findViewById(R.id.helpcontact_blog);
 
         blog.setOnClickListener(new View.OnClickListener() {
             @Override

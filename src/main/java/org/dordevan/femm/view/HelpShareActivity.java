@@ -63,7 +63,7 @@ public class HelpShareActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_share);
-        pdfPreview = (FrameLayout) findViewById(R.id.pdf_holder);
+        pdfPreview = findViewById(R.id.pdf_holder);
         progressView = findViewById(R.id.pdf_progress_bar);
         setupSpinners();
         this.setupButtons();
@@ -75,7 +75,7 @@ public class HelpShareActivity extends BaseActivity {
     }
 
     private void setupButtons() {
-        preview = (Button) findViewById(R.id.preview_button);
+        preview = findViewById(R.id.preview_button);
         preview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class HelpShareActivity extends BaseActivity {
             }
         });
 
-        print = (Button) findViewById(R.id.print_button);
+        print = findViewById(R.id.print_button);
         print.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class HelpShareActivity extends BaseActivity {
             }
         });
 
-        email = (Button) findViewById(R.id.email_button);
+        email = findViewById(R.id.email_button);
         email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,12 +119,12 @@ public class HelpShareActivity extends BaseActivity {
         String[] itemLabels = new String[cycleLabels.size()];
         cycleLabels.toArray(itemLabels);
 
-        cycleStart = (Spinner) findViewById(R.id.help_share_cyclestart);
+        cycleStart = findViewById(R.id.help_share_cyclestart);
         ArrayAdapter<String> cycleStartAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_left, itemLabels);
         cycleStart.setAdapter(cycleStartAdapter);
         cycleStart.setSelection(0);
 
-        cycleEnd = (Spinner) findViewById(R.id.help_share_cycleend);
+        cycleEnd = findViewById(R.id.help_share_cycleend);
         ArrayAdapter<String> cycleEndAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_left, itemLabels);
         cycleEnd.setAdapter(cycleEndAdapter);
         // Start defaults to the oldest and end to the newest, so the whole history is selected.
@@ -137,7 +137,7 @@ public class HelpShareActivity extends BaseActivity {
         viewLabels.add(getString(R.string.analysis_summary_title));
         viewLabels.add(getString(R.string.analysis_graph_title));
 
-        viewSpinner = (Spinner) findViewById(R.id.help_share_view);
+        viewSpinner = findViewById(R.id.help_share_view);
         ArrayAdapter<String> viewsAdapter = new ArrayAdapter<>(this, R.layout.spinner_item_left, viewLabels);
         viewSpinner.setAdapter(viewsAdapter);
         viewSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -152,7 +152,7 @@ public class HelpShareActivity extends BaseActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        orientationSpinner = (Spinner) findViewById(R.id.help_share_orientation);
+        orientationSpinner = findViewById(R.id.help_share_orientation);
 
         if (getIntent().hasExtra(EXTRA_DEFAULT_VIEW)) {
             final DefaultView defaultView = (DefaultView) getIntent().getSerializableExtra(EXTRA_DEFAULT_VIEW);

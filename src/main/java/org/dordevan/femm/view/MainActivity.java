@@ -31,8 +31,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this.registerButton = (Button) findViewById(R.id.main_create_account_button);
-        this.loginButton = (Button) findViewById(R.id.main_log_in_button);
+        this.registerButton = findViewById(R.id.main_create_account_button);
+        this.loginButton = findViewById(R.id.main_log_in_button);
         this.animationView = findViewById(R.id.animationView);
 
         registerButton.setOnClickListener(new View.OnClickListener() {

@@ -118,9 +118,9 @@ public class AnalysisSummaryTopFragment extends AnalysisBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager = (ViewPager) view.findViewById(R.id.container);
-        cycleMonthText = (TextView) view.findViewById(R.id.analysis_cycle_month);
-        cycleSpinner = (Spinner) view.findViewById(R.id.analysis_cycle_spinner);
+        viewPager = view.findViewById(R.id.container);
+        cycleMonthText = view.findViewById(R.id.analysis_cycle_month);
+        cycleSpinner = view.findViewById(R.id.analysis_cycle_spinner);
         callback.setActionBarTitle(getString(R.string.analysis_title));
         // The walkthrough overlay is only wired up until the analysis help has been completed.
         if (!walkthroughController.isAnalysisHelpCompleted())
@@ -265,14 +265,14 @@ public class AnalysisSummaryTopFragment extends AnalysisBaseFragment {
     private void initWalkThrough(View view) {
 
         final View walkThroughViewBottom = view.findViewById(R.id.walkthrough_view_bottom);
-        final TextView walkThroughViewTitle = (TextView) view.findViewById(R.id.walkthrough_title1);
-        final TextView walkThroughHelpTitle = (TextView) view.findViewById(R.id.walkthrough_help_title);
-        final TextView walkThroughViewBody = (TextView) view.findViewById(R.id.walkthrough_body);
-        final Button walkThroughNextButton = (Button) view.findViewById(R.id.next_tutorial_button);
+        final TextView walkThroughViewTitle = view.findViewById(R.id.walkthrough_title1);
+        final TextView walkThroughHelpTitle = view.findViewById(R.id.walkthrough_help_title);
+        final TextView walkThroughViewBody = view.findViewById(R.id.walkthrough_body);
+        final Button walkThroughNextButton = view.findViewById(R.id.next_tutorial_button);
         final View walkIndicator1 = view.findViewById(R.id.walkthrough_indicator1);
         final View walkthroughTouchImage = view.findViewById(R.id.walkthrough_tap_image);
         final View walkthroughHelpView = view.findViewById(R.id.walkthrough_help_view);
-        final Button walkThroughDoneButton = (Button) view.findViewById(R.id.tutorial_done_button);
+        final Button walkThroughDoneButton = view.findViewById(R.id.tutorial_done_button);
         Animation leftToRightAnim = AnimationUtils.loadAnimation(getContext(), R.anim.focus_indiactor);
 
         // Builds three lines, each a bold view name followed by its description and a line break.

@@ -60,11 +60,11 @@ public class GraphDayView extends LinearLayout {
     private void init(Context context) {
         inflate(context, R.layout.item_graph_indicator, this);
 
-        this.indicatorView = (ImageView) findViewById(R.id.item_graph_indicator_circleImageView);
-        this.dateText = (TextView) findViewById(R.id.graph_day_date);
-        this.cycleDayText = (TextView) findViewById(R.id.graph_day_cycle_day);
-        this.cycleDaySimpleText = (TextView) findViewById(R.id.graph_day_cycle_day_simple);
-        this.cycleDayLabelText = (TextView) findViewById(R.id.graph_day_cycle_day_label);
+        this.indicatorView = findViewById(R.id.item_graph_indicator_circleImageView);
+        this.dateText = findViewById(R.id.graph_day_date);
+        this.cycleDayText = findViewById(R.id.graph_day_cycle_day);
+        this.cycleDaySimpleText = findViewById(R.id.graph_day_cycle_day_simple);
+        this.cycleDayLabelText = findViewById(R.id.graph_day_cycle_day_label);
 
         // The same value is passed as both width and height of the indicator image.
         this.indicatorCircleRadius = Math.round(PixelUtils.pxFromDp(getContext(), 40));

@@ -82,9 +82,9 @@ public class GraphView extends PinchToZoomView {
 
     private void init(Context context) {
         inflate(context, R.layout.component_graph_view, this);
-        indicatorRecycler = (RecyclerView) findViewById(R.id.cycle_indicators);
-        observationRecycler = (RecyclerView) findViewById(R.id.observations);
-        iconHolder = (LinearLayout) findViewById(R.id.icon_holder);
+        indicatorRecycler = findViewById(R.id.cycle_indicators);
+        observationRecycler = findViewById(R.id.observations);
+        iconHolder = findViewById(R.id.icon_holder);
         optionalObsText = findViewById(R.id.optional_observation_prompt);
         addRemoveText = findViewById(R.id.graph_add_remove_text);
         addRemoveIcon = findViewById(R.id.icon_add_remove);

@@ -59,9 +59,9 @@ public class ObservationIconLabel extends FrameLayout {
 
     private void init(Context context) {
         inflate(context, R.layout.component_observation_icon_label, this);
-        iconView = (ImageView) findViewById(R.id.observation_icon);
-        labelView = (TextView) findViewById(R.id.observation_label);
-        abbrevationView = (TextView) findViewById(R.id.observation_abbreviated_label);
+        iconView = findViewById(R.id.observation_icon);
+        labelView = findViewById(R.id.observation_label);
+        abbrevationView = findViewById(R.id.observation_abbreviated_label);
     }
 
     private void init(Context context, int drawableId, String label) {

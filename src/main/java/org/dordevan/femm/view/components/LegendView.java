@@ -77,7 +77,7 @@ public class LegendView extends LinearLayout {
      */
     public void setActivity(Activity activity) {
         legendView = findViewById(R.id.legend_content);
-        legendOpenButton = (ImageView) findViewById(R.id.legend_open_button);
+        legendOpenButton = findViewById(R.id.legend_open_button);
         legendOpenButtonClickCatcher = findViewById(R.id.legend_open_buton_click_catcher);
         legendGraphic = findViewById(R.id.legend_graphic);
         legendIcon = findViewById(R.id.legend_icon);

@@ -51,7 +51,7 @@ public class EmotionalFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        grid1 = (GridLayout)view.findViewById(R.id.dataEntryGrid1);
+        grid1 = view.findViewById(R.id.dataEntryGrid1);
         comparator = new CustomSymptomComparotor();
         // The list is copied before sorting, so the user's stored list keeps its own order.
         customEmotionalSymptoms = new ArrayList<CustomSymptom>(user.optionalObservations.emotionalSymptoms);
@@ -70,7 +70,7 @@ public class EmotionalFragment extends BaseDayFragment {
             }
         }
 
-        final ToggleLabelButton addRemoveButton = (ToggleLabelButton) getView().findViewById(R.id.addRemoveButton);
+        final ToggleLabelButton addRemoveButton = getView().findViewById(R.id.addRemoveButton);
 
         // One listener is shared by every grid child. Every child must be a ToggleLabelButton,
         // because this loop and the others cast each child. The add/remove toggle opens the picker
@@ -102,7 +102,7 @@ public class EmotionalFragment extends BaseDayFragment {
         // the child count.
         calculateMargins();
 
-        infoIconView1 = (View) view.findViewById(R.id.categoryInfo1);
+        infoIconView1 = view.findViewById(R.id.categoryInfo1);
         initInfoButton(infoIconView1, Constants.getBaseUrl() + "observation-emotional.html");
     }
 

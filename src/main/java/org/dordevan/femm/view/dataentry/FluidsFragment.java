@@ -48,25 +48,25 @@ public class FluidsFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        GridLayout grid1 = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
-        GridLayout grid2 = (GridLayout) view.findViewById(R.id.dataEntryGrid2);
+        GridLayout grid1 = view.findViewById(R.id.dataEntryGrid1);
+        GridLayout grid2 = view.findViewById(R.id.dataEntryGrid2);
         // grid1 holds the five bleeding buttons.
         calculateMargins(grid1, 5);
         calculateMargins(grid2, 4,5);
 
-        bleedingLightButton = (ToggleLabelButton) view.findViewById(R.id.bleeding_light);
-        bleedingMediumButton = (ToggleLabelButton) view.findViewById(R.id.bleeding_medium);
-        bleedingHeavyButton = (ToggleLabelButton) view.findViewById(R.id.bleeding_heavy);
-        bleedingSpottingButton = (ToggleLabelButton) view.findViewById(R.id.bleeding_spotting);
-        bleedingBrownButton = (ToggleLabelButton) view.findViewById(R.id.bleeding_brown);
+        bleedingLightButton = view.findViewById(R.id.bleeding_light);
+        bleedingMediumButton = view.findViewById(R.id.bleeding_medium);
+        bleedingHeavyButton = view.findViewById(R.id.bleeding_heavy);
+        bleedingSpottingButton = view.findViewById(R.id.bleeding_spotting);
+        bleedingBrownButton = view.findViewById(R.id.bleeding_brown);
         // Array order is irrelevant to the logic. It is only the group used for exclusive
         // selection and clearing.
         bleedingButtons = new ToggleLabelButton[] { bleedingLightButton, bleedingMediumButton, bleedingHeavyButton, bleedingSpottingButton, bleedingBrownButton };
 
-        mucusDry = (ToggleLabelButton) view.findViewById(R.id.mucus_dry);
-        mucusPasty = (ToggleLabelButton) view.findViewById(R.id.mucus_pasty);
-        mucusMoist = (ToggleLabelButton) view.findViewById(R.id.mucus_moist);
-        mucusSlippery = (ToggleLabelButton) view.findViewById(R.id.mucus_slippery);
+        mucusDry = view.findViewById(R.id.mucus_dry);
+        mucusPasty = view.findViewById(R.id.mucus_pasty);
+        mucusMoist = view.findViewById(R.id.mucus_moist);
+        mucusSlippery = view.findViewById(R.id.mucus_slippery);
         mucusButtons = new ToggleLabelButton[] { mucusDry, mucusPasty, mucusMoist, mucusSlippery };
 
         // keep buttons in a group, so there can be only one selected/highlighted at a time
@@ -75,8 +75,8 @@ public class FluidsFragment extends BaseDayFragment {
         // bleeding never clears mucus.
         initMucusButtonGroup(mucusButtons);
 
-        infoIconView1 = (View) view.findViewById(R.id.categoryInfo1);
-        infoIconView2 = (View) view.findViewById(R.id.categoryInfo2);
+        infoIconView1 = view.findViewById(R.id.categoryInfo1);
+        infoIconView2 = view.findViewById(R.id.categoryInfo2);
         initInfoButton(infoIconView1, Constants.getBaseUrl() + "observation-bleeding.html");
         initInfoButton(infoIconView2, Constants.getBaseUrl() + "observation-mucus.html");
 

@@ -32,11 +32,11 @@ public class IntercourseFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        GridLayout grid1 = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
+        GridLayout grid1 = view.findViewById(R.id.dataEntryGrid1);
         calculateMargins(grid1, 2);
 
-        intercourseYesButton = (ToggleLabelButton) view.findViewById(R.id.intercources_yes);
-        intercourseNoButton = (ToggleLabelButton) view.findViewById(R.id.intercources_no);
+        intercourseYesButton = view.findViewById(R.id.intercources_yes);
+        intercourseNoButton = view.findViewById(R.id.intercources_no);
 
         intercourseYesButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
@@ -76,7 +76,7 @@ public class IntercourseFragment extends BaseDayFragment {
             }
         });
 
-        infoIconView1 = (View) view.findViewById(R.id.categoryInfo1);
+        infoIconView1 = view.findViewById(R.id.categoryInfo1);
         initInfoButton(infoIconView1, Constants.getBaseUrl() + "observation-intercourse.html");
 
         restoreSelections(cycleController.getCurrentCycleDay());

@@ -32,11 +32,11 @@ public class LuterineFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        GridLayout grid1 = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
+        GridLayout grid1 = view.findViewById(R.id.dataEntryGrid1);
         calculateMargins(grid1, 2);
 
-        luterinePositiveButton = (ToggleLabelButton) view.findViewById(R.id.luterine_positive);
-        luterineNegativeButton = (ToggleLabelButton) view.findViewById(R.id.luterine_negative);
+        luterinePositiveButton = view.findViewById(R.id.luterine_positive);
+        luterineNegativeButton = view.findViewById(R.id.luterine_negative);
 
         luterinePositiveButton.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
@@ -80,7 +80,7 @@ public class LuterineFragment extends BaseDayFragment {
             }
         });
 
-        infoIconView1 = (View) view.findViewById(R.id.categoryInfo1);
+        infoIconView1 = view.findViewById(R.id.categoryInfo1);
         initInfoButton(infoIconView1, Constants.getBaseUrl() + "observation-lh-testing.html");
 
         restoreSelections(cycleController.getCurrentCycleDay());

@@ -49,7 +49,7 @@ public class MedicationFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        grid1 = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
+        grid1 = view.findViewById(R.id.dataEntryGrid1);
         comparator = new CustomSymptomComparotor();
 
         // Sorts a new list, so the user's own medication list keeps its order.
@@ -74,7 +74,7 @@ public class MedicationFragment extends BaseDayFragment {
 
         // The edit button must stay the grid's last child from the layout, because custom buttons
         // are inserted at index childCount - 1.
-        ToggleLabelButton editButton = (ToggleLabelButton) getView().findViewById(R.id.addRemoveButton);
+        ToggleLabelButton editButton = getView().findViewById(R.id.addRemoveButton);
 
         // One listener is shared by all buttons. The edit button opens the add/remove screen; any
         // other button rewrites the day's whole medication list.

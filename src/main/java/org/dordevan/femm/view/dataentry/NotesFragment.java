@@ -35,8 +35,8 @@ public class NotesFragment extends BaseDayFragment {
 	@Override public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-		editText = (EditText) view.findViewById(R.id.editText);
-		wordCountLabel = (TextView) view.findViewById(R.id.wordCountLabel);
+		editText = view.findViewById(R.id.editText);
+		wordCountLabel = view.findViewById(R.id.wordCountLabel);
 
         // configure edit text control
         editText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -71,7 +71,7 @@ public class PhysicalFragment extends BaseDayFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        grid1 = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
+        grid1 = view.findViewById(R.id.dataEntryGrid1);
         comparator = new CustomSymptomComparotor();
         // Sorts a new list, so the user's own symptom list keeps its order.
         customPhysicalSymptoms = new ArrayList<>(user.optionalObservations.physicalSymptoms);
@@ -92,7 +92,7 @@ public class PhysicalFragment extends BaseDayFragment {
 
         // The edit button must stay the grid's last child from the layout, because custom buttons
         // are inserted at index childCount - 1.
-        final ToggleLabelButton editButton = (ToggleLabelButton) getView().findViewById(R.id.addRemoveButton);
+        final ToggleLabelButton editButton = getView().findViewById(R.id.addRemoveButton);
 
         // Shared by all buttons. The edit button opens the add/remove screen; any other button
         // rewrites the day's whole symptom list.

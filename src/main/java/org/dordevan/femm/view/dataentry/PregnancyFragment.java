@@ -32,12 +32,12 @@ public class PregnancyFragment extends BaseDayFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        GridLayout grid = (GridLayout) view.findViewById(R.id.dataEntryGrid1);
+        GridLayout grid = view.findViewById(R.id.dataEntryGrid1);
         // Two columns, one for each button.
         calculateMargins(grid, 2);
 
-        pregnancyPositiveButton = (ToggleLabelButton) view.findViewById(R.id.pregnancy_positive);
-        pregnancyNegativeButton = (ToggleLabelButton) view.findViewById(R.id.pregnancy_negative);
+        pregnancyPositiveButton = view.findViewById(R.id.pregnancy_positive);
+        pregnancyNegativeButton = view.findViewById(R.id.pregnancy_negative);
 
         pregnancyPositiveButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 // ignore any Button check events while updating states

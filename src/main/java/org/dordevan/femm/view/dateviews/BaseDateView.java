@@ -112,10 +112,10 @@ public abstract class BaseDateView extends FrameLayout {
 
         inflate(context);
 
-        dayOfMonthText = (TextView) findViewById(R.id.day_of_month_text);
-        monthAndYearText = (TextView) findViewById(R.id.month_and_year_text);
-        dayOfCycleText = (TextView) findViewById(R.id.day_of_cycle_text);
-        imageView = (ImageView) findViewById(R.id.date_view_background_view);
+        dayOfMonthText = findViewById(R.id.day_of_month_text);
+        monthAndYearText = findViewById(R.id.month_and_year_text);
+        dayOfCycleText = findViewById(R.id.day_of_cycle_text);
+        imageView = findViewById(R.id.date_view_background_view);
         darkColor = ContextCompat.getColor(getContext(), R.color.femmDark);
         lightColor = ContextCompat.getColor(getContext(), R.color.colorWhite);
 

@@ -35,7 +35,7 @@ public class CalendarDateView extends BaseDateView {
     protected void inflate(Context context) {
         inflate(context, R.layout.component_calendar_date, this);
 
-        cycleIdLabel = (TextView) findViewById(R.id.cycle_id_text);
+        cycleIdLabel = findViewById(R.id.cycle_id_text);
     }
 
     @Override

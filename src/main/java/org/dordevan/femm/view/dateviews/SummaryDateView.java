@@ -41,9 +41,9 @@ public class SummaryDateView extends BaseDateView {
     }
 
     private void init() {
-        dayText = (TextView) findViewById(R.id.summary_day_text);
-        dayContextText = (TextView) findViewById(R.id.summary_day_context_text);
-        label = (TextView) findViewById(R.id.summary_label);
+        dayText = findViewById(R.id.summary_day_text);
+        dayContextText = findViewById(R.id.summary_day_context_text);
+        label = findViewById(R.id.summary_label);
     }
 
     @Override

@@ -146,13 +146,13 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
 
         initFutureDay(view);
 
-        indicatorView = (ImageView) view.findViewById(R.id.insights_select_indicator);
-        datePager = (DateScroller) view.findViewById(R.id.date_pager);
+        indicatorView = view.findViewById(R.id.insights_select_indicator);
+        datePager = view.findViewById(R.id.date_pager);
         datePager.setCycleController(cycleController);
-        insightsPager = (CustomViewPager) view.findViewById(R.id.insights_pager);
+        insightsPager = view.findViewById(R.id.insights_pager);
         noConnectionLayout = view.findViewById(R.id.not_connected_view);
         loadingLayout = view.findViewById(R.id.loading_view);
-        buttonHolder = (LinearLayout) view.findViewById(R.id.insights_button_holder);
+        buttonHolder = view.findViewById(R.id.insights_button_holder);
 
         // listen on cycle date changes
         cycleController.addOnCycleDateChangeListener(this);
@@ -303,10 +303,10 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
     }
 
     private void initFutureDay(View view) {
-        futureDay = (ViewGroup) view.findViewById(R.id.insights_future_day);
-        futureDayTitle = (TextView) view.findViewById(R.id.insights_future_day_title);
-        futureDayContent = (TextView) view.findViewById(R.id.insights_future_day_content);
-        goToToday = (Button) view.findViewById(R.id.insights_back_to_today_button);
+        futureDay = view.findViewById(R.id.insights_future_day);
+        futureDayTitle = view.findViewById(R.id.insights_future_day_title);
+        futureDayContent = view.findViewById(R.id.insights_future_day_content);
+        goToToday = view.findViewById(R.id.insights_back_to_today_button);
     }
 
     /**

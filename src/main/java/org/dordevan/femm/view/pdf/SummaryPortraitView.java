@@ -73,19 +73,19 @@ public class SummaryPortraitView extends BasePDFView {
 
     protected void init(Context context) {
         inflate(context, R.layout.pdf_summary_portrait, this);
-        cycleIdText = (TextView) findViewById(R.id.pdf_summary_cycle_id);
-        cycleMonthText = (TextView) findViewById(R.id.cycle_month_txt);
-        cycleLengthText = (TextView) findViewById(R.id.cycle_length_text);
+        cycleIdText = findViewById(R.id.pdf_summary_cycle_id);
+        cycleMonthText = findViewById(R.id.cycle_month_txt);
+        cycleLengthText = findViewById(R.id.cycle_length_text);
 
         warningView = findViewById(R.id.cycle_summary_alert_layout);
-        warningText = (TextView) findViewById(R.id.cycle_alert_txt);
+        warningText = findViewById(R.id.cycle_alert_txt);
 
-        indicatorView = (LinearLayout) findViewById(R.id.indicator_view);
-        indicatorView2 = (LinearLayout) findViewById(R.id.indicator_view2);
-        bleedingSummary = (SummaryDateView) findViewById(R.id.cycle_indicator1);
-        fertileSummary = (SummaryDateView) findViewById(R.id.cycle_indicator2);
-        ovulationSummary = (SummaryDateView) findViewById(R.id.cycle_indicator3);
-        lutealSummary = (SummaryDateView) findViewById(R.id.cycle_indicator4);
+        indicatorView = findViewById(R.id.indicator_view);
+        indicatorView2 = findViewById(R.id.indicator_view2);
+        bleedingSummary = findViewById(R.id.cycle_indicator1);
+        fertileSummary = findViewById(R.id.cycle_indicator2);
+        ovulationSummary = findViewById(R.id.cycle_indicator3);
+        lutealSummary = findViewById(R.id.cycle_indicator4);
 
         bleedingSummary.setBackground(R.color.bleeding, null, null, null, null);
         fertileSummary.setBackground(R.color.fertile, null, R.color.peak, null, null);
@@ -97,7 +97,7 @@ public class SummaryPortraitView extends BasePDFView {
         ovulationSummary.setSummaryLabel(context.getString(R.string.analysis_summary_peak_title), R.color.peak);
         lutealSummary.setSummaryLabel(context.getString(R.string.analysis_summary_luteal_title), R.color.peak);
 
-        recyclerView = (RecyclerView) findViewById(R.id.pdf_obs_recycler);
+        recyclerView = findViewById(R.id.pdf_obs_recycler);
         setupRecycler();
     }
 
