@@ -76,9 +76,9 @@ class AnalysisRecyclerViewAdapter(private val context: Context, private val item
 
   inner class ItemViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
 
-        val iconView: ImageView = view.findViewById(R.id.obs_item_icon) as ImageView
-        val contentName: TextView = view.findViewById(R.id.obs_item_name) as TextView
-        val contentDescription: TextView = view.findViewById(R.id.obs_item_info) as TextView
+        val iconView: ImageView = view.findViewById(R.id.obs_item_icon)
+        val contentName: TextView = view.findViewById(R.id.obs_item_name)
+        val contentDescription: TextView = view.findViewById(R.id.obs_item_info)
         val separatorView: View = view.findViewById(R.id.obs_item_sep)
 
         var summaryItem: CycleSummary.SummaryItem? = null

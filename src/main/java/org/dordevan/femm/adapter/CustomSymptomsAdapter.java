@@ -183,7 +183,7 @@ public class CustomSymptomsAdapter
         @Override
         void beginEditing() {
 
-            mNameField.setText(((CustomSymptom) getItem()).displayName);
+            mNameField.setText(getItem().displayName);
             setFocusAndOpenKeyboard(mNameField, view.getContext());
             updateSaveButton();
         }

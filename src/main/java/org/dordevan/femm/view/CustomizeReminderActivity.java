@@ -1,7 +1,6 @@
 package org.dordevan.femm.view;
 
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -67,11 +66,11 @@ public class CustomizeReminderActivity extends BaseActivity implements TimePicke
             showTimePicker();
         });
 
-        ((Button) findViewById(R.id.customize_reminder_done_button)).setOnClickListener(v -> {
+        findViewById(R.id.customize_reminder_done_button).setOnClickListener(v -> {
             track(AnalyticsEvent.CUSTOMIZE_BBT_SCREEN_DONE, new Bundle());
             saveReminderPreferences();
         });
-        ((Button) findViewById(R.id.customize_reminder_test_button)).setOnClickListener(v -> testReminder());
+        findViewById(R.id.customize_reminder_test_button).setOnClickListener(v -> testReminder());
 
         // One checkbox sets both flags to the same value. When configureCurrentSettings calls
         // setChecked and the state changes, this listener also runs, so observationReminderEnabled

@@ -239,9 +239,7 @@ public class CycleSummary extends RealmObject implements CycleSummaryRealmProxyI
             // The entries are copied so that sorting leaves the stored list's order unchanged.
             List<StringIntPair> physical = new ArrayList<StringIntPair>();
             for (int i = 0; i < realmGet$physicalSymptoms().realmGet$realmMap().size(); i++) {
-                // Every entry in the map must be a StringIntPair, or this cast throws
-                // ClassCastException.
-                physical.add((StringIntPair) realmGet$physicalSymptoms().realmGet$realmMap().get(i));
+                physical.add(realmGet$physicalSymptoms().realmGet$realmMap().get(i));
             }
             Collections.sort(physical, comparator);
 
@@ -325,7 +323,7 @@ public class CycleSummary extends RealmObject implements CycleSummaryRealmProxyI
             SymptomMapComparotor comparator = new SymptomMapComparotor(customEmotionalSymptoms);
             List<StringIntPair> emotional = new ArrayList<StringIntPair>();
             for (int i = 0; i < realmGet$emotionalSymptoms().realmGet$realmMap().size(); i++) {
-                emotional.add((StringIntPair) realmGet$emotionalSymptoms().realmGet$realmMap().get(i));
+                emotional.add(realmGet$emotionalSymptoms().realmGet$realmMap().get(i));
             }
             Collections.sort(emotional, comparator);
 
@@ -375,7 +373,7 @@ public class CycleSummary extends RealmObject implements CycleSummaryRealmProxyI
             SymptomMapComparotor comparator = new SymptomMapComparotor(allMedication);
             List<StringIntPair> meds = new ArrayList<StringIntPair>();
             for (int i = 0; i < realmGet$medication().realmGet$realmMap().size(); i++) {
-                meds.add((StringIntPair) realmGet$medication().realmGet$realmMap().get(i));
+                meds.add(realmGet$medication().realmGet$realmMap().get(i));
             }
             Collections.sort(meds, comparator);
 

@@ -89,39 +89,39 @@ class GraphObservationsView : LinearLayout {
 
     private fun init(context: Context) {
         // The layout must be inflated before any findViewById below, or the lateinit fields would
-        // get null and the casts would throw.
+        // get null and the assignments would throw.
         inflate(context, R.layout.item_graph_observations, this)
 
-        layoutHolder = findViewById(R.id.graph_observations_linear_layout) as LinearLayout
+        layoutHolder = findViewById(R.id.graph_observations_linear_layout)
 
         // Custom rows get this 32 dp height and 4 dp padding so they line up with the rows built
         // from the layout.
         standardViewHeight = Math.round(PixelUtils.pxFromDp(context, 32f))
         standardViewPadding = Math.round(PixelUtils.pxFromDp(context, 4f))
-        bbtHolder = findViewById(R.id.bbt_holder) as BBTGraphView
-        intercourse = findViewById(R.id.intercourse_icon) as ImageView
-        lhTesting = findViewById(R.id.lh_icon) as ImageView
-        pregnancy = findViewById(R.id.pregnancy_icon) as ImageView
-        acne = findViewById(R.id._acne_icon) as ImageView
-        bloating = findViewById(R.id.bloating_icon) as ImageView
-        breastTenderness = findViewById(R.id.breasttender_icon) as ImageView
-        constipation = findViewById(R.id.constipation_icon) as ImageView
-        cramping = findViewById(R.id.cramping_icon) as ImageView
-        cravings = findViewById(R.id.craving_icon) as ImageView
+        bbtHolder = findViewById(R.id.bbt_holder)
+        intercourse = findViewById(R.id.intercourse_icon)
+        lhTesting = findViewById(R.id.lh_icon)
+        pregnancy = findViewById(R.id.pregnancy_icon)
+        acne = findViewById(R.id._acne_icon)
+        bloating = findViewById(R.id.bloating_icon)
+        breastTenderness = findViewById(R.id.breasttender_icon)
+        constipation = findViewById(R.id.constipation_icon)
+        cramping = findViewById(R.id.cramping_icon)
+        cravings = findViewById(R.id.craving_icon)
 
-        diarrhea = findViewById(R.id.diarrhea_icon) as ImageView
-        dizzy = findViewById(R.id.dizzy_icon) as ImageView
-        fatigue = findViewById(R.id.fatigue_icon) as ImageView
-        headache = findViewById(R.id.headache_icon) as ImageView
-        jointAndMuscle = findViewById(R.id.jointmuscle_icon) as ImageView
-        nausea = findViewById(R.id.nausea_icon) as ImageView
-        weightGain = findViewById(R.id.weightgain_icon) as ImageView
-        anxiety = findViewById(R.id.anxiety_icon) as ImageView
-        cantfocus = findViewById(R.id.cantfocus_icon) as ImageView
-        cryingspells = findViewById(R.id.cryingspells_icon) as ImageView
-        insomnia = findViewById(R.id.insomnia_icon) as ImageView
-        moody = findViewById(R.id.moody_icon) as ImageView
-        socialWithdrawal = findViewById(R.id.socialwithdrawal_icon) as ImageView
+        diarrhea = findViewById(R.id.diarrhea_icon)
+        dizzy = findViewById(R.id.dizzy_icon)
+        fatigue = findViewById(R.id.fatigue_icon)
+        headache = findViewById(R.id.headache_icon)
+        jointAndMuscle = findViewById(R.id.jointmuscle_icon)
+        nausea = findViewById(R.id.nausea_icon)
+        weightGain = findViewById(R.id.weightgain_icon)
+        anxiety = findViewById(R.id.anxiety_icon)
+        cantfocus = findViewById(R.id.cantfocus_icon)
+        cryingspells = findViewById(R.id.cryingspells_icon)
+        insomnia = findViewById(R.id.insomnia_icon)
+        moody = findViewById(R.id.moody_icon)
+        socialWithdrawal = findViewById(R.id.socialwithdrawal_icon)
 
         // These sizes are rounded once here and reused for every indicator that drawCircle builds.
         pxSize = Math.round(PixelUtils.pxFromDp(context, SIZE_DP.toFloat()))

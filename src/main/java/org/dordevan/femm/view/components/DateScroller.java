@@ -566,7 +566,7 @@ public class DateScroller extends View implements CycleController.CycleDateChang
         int circleRadius = getCircleSize(x);
         int halfHeight = height / 2;
         int offset = halfHeight - (circleRadius / 2);
-        return (int) Math.round(offset * Math.sin((Math.PI * (double) x) / width) + circleRadius / 2);
+        return (int) Math.round(offset * Math.sin((Math.PI * x) / width) + circleRadius / 2);
     }
 
     /**
@@ -575,7 +575,7 @@ public class DateScroller extends View implements CycleController.CycleDateChang
      * text size to leave room for the month line.
      */
     private int getDayOffset(int xItemPos) {
-        int offDisplayCenter = Math.round(dayPaint.getTextSize() / (float) centerItem);
+        int offDisplayCenter = Math.round(dayPaint.getTextSize() / centerItem);
         if (xItemPos < dateItemWidth * twoToTheLeft) {
             return offDisplayCenter;
         }

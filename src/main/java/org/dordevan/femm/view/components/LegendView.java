@@ -134,7 +134,7 @@ public class LegendView extends LinearLayout {
             animation.setFillAfter(true);
             legendGraphic.startAnimation(animation);
         } else {
-            TranslateAnimation animation = new TranslateAnimation((float) hiddenX, (float) 0F, 0F, 0F);
+            TranslateAnimation animation = new TranslateAnimation((float) hiddenX, 0F, 0F, 0F);
             animation.setDuration(duration);
             animation.setFillEnabled(true);
             animation.setFillAfter(true);

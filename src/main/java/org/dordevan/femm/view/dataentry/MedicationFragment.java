@@ -136,7 +136,7 @@ public class MedicationFragment extends BaseDayFragment {
         for (int i = 0; i < customMedications.size(); i++) {
             Medication customMedication = customMedications.get(i);
             if (customMedication.hidden) {
-                ToggleLabelButton toggleButton = (ToggleLabelButton) grid1.findViewWithTag(customMedication.name);
+                ToggleLabelButton toggleButton = grid1.findViewWithTag(customMedication.name);
                 if (toggleButton != null) {
                     // The listener is detached before removal so the dropped button cannot trigger
                     // a save.
@@ -144,7 +144,7 @@ public class MedicationFragment extends BaseDayFragment {
                     grid1.removeView(toggleButton);
                 }
             } else {
-                ToggleLabelButton toggleButton = (ToggleLabelButton) grid1.findViewWithTag(customMedication.name);
+                ToggleLabelButton toggleButton = grid1.findViewWithTag(customMedication.name);
                 if (toggleButton == null) {
                     toggleButton = new ToggleLabelButton(getContext(), customMedication.displayName,
                             R.drawable.medication_custom_inactive, R.drawable.medication_custom_active);

@@ -178,7 +178,7 @@ public class PhysicalFragment extends BaseDayFragment {
             }
 
             if (customSymptom.hidden) {
-                ToggleLabelButton toggleButton = (ToggleLabelButton) grid1.findViewWithTag(customSymptom.name);
+                ToggleLabelButton toggleButton = grid1.findViewWithTag(customSymptom.name);
                 if (toggleButton != null) {
                     // The listener is detached before removal so the dropped button cannot trigger
                     // a save.
@@ -186,7 +186,7 @@ public class PhysicalFragment extends BaseDayFragment {
                     grid1.removeView(toggleButton);
                 }
             } else {
-                ToggleLabelButton toggleButton = (ToggleLabelButton) grid1.findViewWithTag(customSymptom.name);
+                ToggleLabelButton toggleButton = grid1.findViewWithTag(customSymptom.name);
                 if (toggleButton == null) {
                     toggleButton = new ToggleLabelButton(getContext(), customSymptom.displayName,
                             R.drawable.physical_custom_inactive, R.drawable.physical_custom_active);

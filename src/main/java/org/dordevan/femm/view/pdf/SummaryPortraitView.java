@@ -222,7 +222,7 @@ public class SummaryPortraitView extends BasePDFView {
             // This replaces the list built in setupRecycler. The adapter only sees the new items
             // through swap.
             summaryItemList = cycle.realmGet$cycleSummary().toObservationList(getContext(), customPhysicalSymptoms, customEmotionalSymptoms, customMedications);
-            analysisRecyclerViewAdapter.swap((ArrayList) summaryItemList);
+            analysisRecyclerViewAdapter.swap(summaryItemList);
         }
 
     }
