@@ -391,7 +391,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
      * use their single filled icon.
      */
     private int getFilledImageId(ObservationItem observation) {
-        int p = 0;
+        int imageIndex = 0;
 
         if (observation.category == ObservationCategory.FLUID) {
 
@@ -403,25 +403,25 @@ public class ObservationPagerAdapter extends PagerAdapter {
                     case "heavy":
                     case "medium":
                     case "light":
-                        p = 1;
+                        imageIndex = 1;
                         break;
                     case "spotting":
-                        p = 6;
+                        imageIndex = 6;
                         break;
                     case "brown":
-                        p = 11;
+                        imageIndex = 11;
                         break;
                     default:
-                        p = 15;
+                        imageIndex = 15;
                 }
             } else {
-                p = 15;
+                imageIndex = 15;
             }
             // indexOf returns -1 when mucus is absent, which lands on the block's "none" icon. For
             // example, spotting with no mucus gives 6 - 1 = 5 (spotting_none). No bleeding with
             // "moist" gives 15 + 2 = 17 (none_moist).
-            p += mucusEnumList.indexOf(cycleDay.realmGet$mucus());
-            return observation.getFilledImage(p);
+            imageIndex += mucusEnumList.indexOf(cycleDay.realmGet$mucus());
+            return observation.getFilledImage(imageIndex);
         }
 
         return observation.imageFilled;

@@ -8,6 +8,6 @@ import android.os.Bundle;
  */
 public interface AnalyticsTracker {
   void track(Context context, AnalyticsEvent event, Bundle properties);
-  void associateUser(Context context, String s, Bundle properties);
+  void associateUser(Context context, String userId, Bundle properties);
   void clearUserAssociation(Context context);
 }

@@ -25,9 +25,9 @@ public class FemmAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void associateUser(Context context, String s, Bundle properties) {
+    public void associateUser(Context context, String userId, Bundle properties) {
         for (AnalyticsTracker tracker : trackers) {
-            tracker.associateUser(context, s, properties);
+            tracker.associateUser(context, userId, properties);
         }
     }
 

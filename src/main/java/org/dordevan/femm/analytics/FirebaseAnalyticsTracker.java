@@ -32,7 +32,7 @@ public class FirebaseAnalyticsTracker implements AnalyticsTracker {
     }
 
     @Override
-    public void associateUser(Context context, String s, Bundle properties) {
+    public void associateUser(Context context, String userId, Bundle properties) {
 
     }
 

@@ -149,12 +149,12 @@ public class CycleController implements ConnectionController.InternetConnectivit
      * that was already looked up.
      */
     public void updateToday(){
-        Calendar cal1 = DateUtils.getLocalCalendar();
-        cal1.set(Calendar.HOUR_OF_DAY, 12);
-        cal1.set(Calendar.MINUTE, 0);
-        cal1.set(Calendar.SECOND, 0);
-        cal1.set(Calendar.MILLISECOND, 0);
-        CycleDay newToday = getCycleDayByDate(cal1.getTime());
+        Calendar todayNoon = DateUtils.getLocalCalendar();
+        todayNoon.set(Calendar.HOUR_OF_DAY, 12);
+        todayNoon.set(Calendar.MINUTE, 0);
+        todayNoon.set(Calendar.SECOND, 0);
+        todayNoon.set(Calendar.MILLISECOND, 0);
+        CycleDay newToday = getCycleDayByDate(todayNoon.getTime());
         // Both the old and the new day are re-evaluated, since which day counts as "today" has
         // changed for each of them.
         if (newToday != todayCycleDay) {
@@ -490,12 +490,12 @@ public class CycleController implements ConnectionController.InternetConnectivit
         List<CycleLabel> cycleLabels = new ArrayList<>();
 
         for (Cycle cycle : results){
-            String cycleId = context.getString(R.string.cycle_id_title, cycle.getCycleId());
+            String cycleTitle = context.getString(R.string.cycle_id_title, cycle.getCycleId());
             String dateRange = String.format(Locale.getDefault(), "%1$s-%2$s",
                     DateUtils.formatDateForCycleLabel(cycle.getCycleDays().get(0).getDate()),
                     DateUtils.formatDateForCycleLabel(cycle.getCycleDays().get(cycle.getCycleDays().size() - 1).getDate()));
 
-            CycleLabel cycleLabel = new CycleLabel(cycle.getCycleId(), cycleId, dateRange);
+            CycleLabel cycleLabel = new CycleLabel(cycle.getCycleId(), cycleTitle, dateRange);
             cycleLabels.add(cycleLabel);
         }
 

@@ -197,9 +197,9 @@ class UserController(private val context: Context,
                     Log.i(javaClass.simpleName, "doOnboarding onResponse")
                     if (!authController.ensureResponseAuthorized(response)) return
 
-                    val u = response.body()
-                    if (response.code() == 200 && u != null) {
-                        user.updateFromUser(u)
+                    val serverUser = response.body()
+                    if (response.code() == 200 && serverUser != null) {
+                        user.updateFromUser(serverUser)
                         localStorage.user = user
                     }
                     // No matter what response we get, we go on to load the user's cycle data.
@@ -271,9 +271,9 @@ class UserController(private val context: Context,
                     Log.i(javaClass.simpleName, "saveUserProfile onResponse")
                     if (!authController.ensureResponseAuthorized(response)) return
 
-                    val u = response.body()
-                    if (response.code() == 200 && u != null) {
-                        user.updateFromUser(u)
+                    val serverUser = response.body()
+                    if (response.code() == 200 && serverUser != null) {
+                        user.updateFromUser(serverUser)
                         localStorage.user = user
                     }
                     activity?.dataLoaded()
@@ -314,9 +314,9 @@ class UserController(private val context: Context,
                     Log.i(javaClass.simpleName, "loadUserProfile onResponse")
                     if (!authController.ensureResponseAuthorized(response)) return
 
-                    var u = response.body()
-                    if (response.code() == 200 && u != null) {
-                        user.updateFromUser(u)
+                    val serverUser = response.body()
+                    if (response.code() == 200 && serverUser != null) {
+                        user.updateFromUser(serverUser)
                         // Settings are reapplied after the server copy overwrites the user, so
                         // device settings are not lost.
                         user.updateUserSettings(context)

@@ -140,15 +140,14 @@ public class LocalStorage {
     public ReminderPreferences getReminderPreferences(){
         String jsonString = sharedPreferences.getString(KEY_REMINDER_PREFERENCES, "");
         if(jsonString != ""){
-            ReminderPreferences savedList = new Gson().fromJson(jsonString, new TypeToken<ReminderPreferences>(){}.getType());
-            return savedList;
+            return new Gson().fromJson(jsonString, new TypeToken<ReminderPreferences>(){}.getType());
         }
         //nothing stored yet, so fall back to the default reminder settings
         return new ReminderPreferences(false, 20, 0, false, 20, 0, false);
     }
 
-    public void setReminderPreferences(ReminderPreferences list){
-        String jsonString = new Gson().toJson(list, new TypeToken<ReminderPreferences>(){}.getType());
+    public void setReminderPreferences(ReminderPreferences preferences){
+        String jsonString = new Gson().toJson(preferences, new TypeToken<ReminderPreferences>(){}.getType());
         sharedPreferences.edit().putString(KEY_REMINDER_PREFERENCES, jsonString).apply();
     }
 
@@ -163,8 +162,7 @@ public class LocalStorage {
     public GraphOptions getGraphCustomOptions(){
         String jsonString = sharedPreferences.getString(KEY_GRAPH_OPTIONS, "");
         if(jsonString != ""){
-            GraphOptions savedOptions = new Gson().fromJson(jsonString, new TypeToken<GraphOptions>(){}.getType());
-            return savedOptions;
+            return new Gson().fromJson(jsonString, new TypeToken<GraphOptions>(){}.getType());
         }
         //nothing stored yet, so fall back to the default graph options
         return new GraphOptions();

@@ -22,23 +22,22 @@ public class ProcessCyclesTask extends AsyncTask<List<Cycle>, Integer, List<Cycl
         List<Cycle> allCycles = params[0];
         List<CycleDay> processedCycleDaysList = new ArrayList<CycleDay>();
         boolean atLeastOneCycleHasRemainingDays = true;
-        int cycleIndex = 0; //index of the cycle day taken from every cycle in this pass
-        int pos = 0; //the pos is to keep track of the number of cycledays processed = cycleIndex * number of cycles extracted
+        int dayIndex = 0; //index of the cycle day taken from every cycle in this pass
+        int pos = 0; //the pos is to keep track of the number of cycledays processed = dayIndex * number of cycles extracted
 
         while(atLeastOneCycleHasRemainingDays) {
             //set again below if any cycle still has days after this pass
             atLeastOneCycleHasRemainingDays = false;
             for(int i=0; i < allCycles.size(); i++){
-                Cycle c = allCycles.get(i);
+                Cycle cycle = allCycles.get(i);
                 //check if there are any cycle days remaining for this cycle
-                if(c.realmGet$cycleDays() != null && c.realmGet$cycleDays().size() > cycleIndex){
-                    processedCycleDaysList.add(c.realmGet$cycleDays().get(cycleIndex));
-                    if (c.realmGet$cycleDays().get(cycleIndex).today) {
-                        CycleDay day = c.realmGet$cycleDays().get(cycleIndex);
+                if(cycle.realmGet$cycleDays() != null && cycle.realmGet$cycleDays().size() > dayIndex){
+                    processedCycleDaysList.add(cycle.realmGet$cycleDays().get(dayIndex));
+                    if (cycle.realmGet$cycleDays().get(dayIndex).today) {
                         Log.v(this.getClass().getSimpleName(), "FOUND TODAY at position : " + pos);
                     }
                     //our loop will continue until cycles are exhausted via this flag once at least one has remaining days to add
-                    if (!atLeastOneCycleHasRemainingDays && (c.realmGet$cycleDays().size() <= cycleIndex + 1)) {
+                    if (!atLeastOneCycleHasRemainingDays && (cycle.realmGet$cycleDays().size() <= dayIndex + 1)) {
                         atLeastOneCycleHasRemainingDays = false;
                     } else {
                         atLeastOneCycleHasRemainingDays = true;
@@ -49,8 +48,8 @@ public class ProcessCyclesTask extends AsyncTask<List<Cycle>, Integer, List<Cycl
                 }
                 pos++;
             }
-            cycleIndex++; //reached the end
-            Log.v(this.getClass().getSimpleName(), "atLeastOneCycleHasReaminingDays : " + cycleIndex + " | " +atLeastOneCycleHasRemainingDays);
+            dayIndex++; //reached the end
+            Log.v(this.getClass().getSimpleName(), "atLeastOneCycleHasReaminingDays : " + dayIndex + " | " +atLeastOneCycleHasRemainingDays);
         } //loop again until all the cycles are exhausted of remaining days
         return processedCycleDaysList;
     }

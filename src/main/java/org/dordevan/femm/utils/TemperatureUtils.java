@@ -37,9 +37,9 @@ public class TemperatureUtils {
     public static boolean isValidBBTForEitherUnit(Float temp) {
         // Values of 60 or more are checked as Fahrenheit, lower ones as Celcius; e.g. 98.6 passes
         // as Fahrenheit, but 50 fails as Celcius.
-        boolean guessTemperatureUnits = temp >= 60; // guess C or F depending on current val
+        boolean isFahrenheit = temp >= 60; // guess C or F depending on current val
 
-        return isValidBBT(temp, guessTemperatureUnits);
+        return isValidBBT(temp, isFahrenheit);
     }
 
     // Convert temperature from Fahrenheit to Celcius
@@ -96,16 +96,16 @@ public class TemperatureUtils {
     }
 
     // Round temperatures to given decimal places
-    public static float round(float d, int decimalPlace) {
+    public static float round(float value, int decimalPlace) {
         // The scale is 10 to the power decimalPlace; a decimalPlace below 1 still scales by 10.
-        float result = 10;
+        float scale = 10;
         for (int i=1;i<decimalPlace;i++){
-            result *= 10;
+            scale *= 10;
         }
-        d = d * result; // shift the kept decimal places into the integer part
+        value = value * scale; // shift the kept decimal places into the integer part
         // E.g. round(37.456, 2): 3745.6 has fraction .6, so it becomes 3746.6, truncated to 3746,
         // giving 37.46.
-        d = d - (int) d >= 0.5 ? d + 1 : d; //round nearest
-        return ((int)d) / result; // adjust scale for displaying to the user
+        value = value - (int) value >= 0.5 ? value + 1 : value; //round nearest
+        return ((int)value) / scale; // adjust scale for displaying to the user
     }
 }

@@ -179,9 +179,9 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
         list.add(getString(R.string.picker_option_greater_than_days, "45"));
         String[] listOfCycleLength = list.toArray(new String[list.size()]);
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> periodLengthAdapter = new ArrayAdapter<String>(this,
                 R.layout.spinner_item_left, listOfPeriodLength);
-        periodLengthSpinner.setAdapter(dataAdapter);
+        periodLengthSpinner.setAdapter(periodLengthAdapter);
         periodLengthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -196,7 +196,7 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
         periodLengthSpinner.setSelection(4);
 
 
-        ArrayAdapter<String> dataAdapter2 = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> cycleLengthAdapter = new ArrayAdapter<String>(this,
                 R.layout.spinner_item_left, listOfCycleLength);
         cycleLengthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -208,7 +208,7 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        cycleLengthSpinner.setAdapter(dataAdapter2);
+        cycleLengthSpinner.setAdapter(cycleLengthAdapter);
         // Index 28 is "28 days", the default cycle length.
         cycleLengthSpinner.setSelection(28);
     }

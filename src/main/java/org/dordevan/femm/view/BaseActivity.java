@@ -137,8 +137,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void launchRegister(boolean finishExists) {
-        startActivity(RegisterActivity.buildIntent(this, finishExists));
+    public void launchRegister(boolean updateUser) {
+        startActivity(RegisterActivity.buildIntent(this, updateUser));
     }
 
     public void launchAbout(boolean updateUser) {
@@ -147,8 +147,8 @@ public class BaseActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void launchOnboarding(boolean finishExists) {
-        startActivity(OnboardingActivity.buildIntent(this, finishExists));
+    public void launchOnboarding(boolean updateUser) {
+        startActivity(OnboardingActivity.buildIntent(this, updateUser));
     }
 
     /**

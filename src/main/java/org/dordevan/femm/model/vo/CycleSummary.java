@@ -788,10 +788,10 @@ public class CycleSummary extends RealmObject implements CycleSummaryRealmProxyI
             return this.content;
         }
 
-        private String getDaySuffix(int content) {
+        private String getDaySuffix(int count) {
             String retVal = " day";
             // Only counts above 1 are plural, so 0 and negative counts keep the singular " day".
-            if (content > 1) {
+            if (count > 1) {
                 retVal += "s";
             }
             return retVal;

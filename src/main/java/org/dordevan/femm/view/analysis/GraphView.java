@@ -158,27 +158,27 @@ public class GraphView extends PinchToZoomView {
         // Reapplies the stored factor to both adapters, the day label and the listener before the
         // column width changes.
         scale(currentScaleFactor);
-        ViewGroup.LayoutParams lp = iconHolder.getLayoutParams();
-        lp.width = iconLabelsVisible ? iconHolderWidthExpanded : iconHolderWidthCompacted;
-        iconHolder.setLayoutParams(lp);
+        ViewGroup.LayoutParams iconHolderParams = iconHolder.getLayoutParams();
+        iconHolderParams.width = iconLabelsVisible ? iconHolderWidthExpanded : iconHolderWidthCompacted;
+        iconHolder.setLayoutParams(iconHolderParams);
 
         // The lists and the prompt are shifted by exactly the column width, so day content begins
         // just right of the icons.
         int left = iconLabelsVisible ? iconHolderWidthExpanded : iconHolderWidthCompacted;
         // Inside a FrameLayout subclass, LayoutParams resolves to FrameLayout.LayoutParams, so
         // these views must sit directly in a FrameLayout in the inflated layout.
-        FrameLayout.LayoutParams lp2 = (LayoutParams) indicatorRecycler.getLayoutParams();
-        lp2.leftMargin = left;
-        indicatorRecycler.setLayoutParams(lp2);
+        FrameLayout.LayoutParams indicatorParams = (LayoutParams) indicatorRecycler.getLayoutParams();
+        indicatorParams.leftMargin = left;
+        indicatorRecycler.setLayoutParams(indicatorParams);
 
-        FrameLayout.LayoutParams lp3 = (LayoutParams) optionalObsText.getLayoutParams();
-        lp3.leftMargin = left;
-        optionalObsText.setLayoutParams(lp3);
+        FrameLayout.LayoutParams optionalObsTextParams = (LayoutParams) optionalObsText.getLayoutParams();
+        optionalObsTextParams.leftMargin = left;
+        optionalObsText.setLayoutParams(optionalObsTextParams);
         addRemoveText.setVisibility(iconLabelsVisible ? View.VISIBLE : View.GONE);
 
-        FrameLayout.LayoutParams lp4 = (LayoutParams) observationRecycler.getLayoutParams();
-        lp4.leftMargin = left;
-        observationRecycler.setLayoutParams(lp4);
+        FrameLayout.LayoutParams observationParams = (LayoutParams) observationRecycler.getLayoutParams();
+        observationParams.leftMargin = left;
+        observationRecycler.setLayoutParams(observationParams);
 
         // Set label visibilities
         for (int i = 0; i < iconHolder.getChildCount(); i++) {
@@ -309,10 +309,10 @@ public class GraphView extends PinchToZoomView {
         ObservationIconLabel icon = new ObservationIconLabel(ctx, drawableId, label);
         int padding = (int) PixelUtils.pxFromDp(ctx, 6);
         icon.setPadding(padding, padding, padding, padding);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowSize);
+        LinearLayout.LayoutParams iconHolderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowSize);
         if (lastSize > 0)
-            lp.setMargins(0, lastSize, 0, lastSize);
-        icon.setLayoutParams(lp);
+            iconHolderParams.setMargins(0, lastSize, 0, lastSize);
+        icon.setLayoutParams(iconHolderParams);
         return icon;
     }
 
@@ -342,8 +342,8 @@ public class GraphView extends PinchToZoomView {
         ObservationIconLabel icon = new ObservationIconLabel(ctx, colorId, abbreviation, displayName);
         int padding = (int) PixelUtils.pxFromDp(ctx, 6);
         icon.setPadding(padding, padding, padding, padding);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowSize);
-        icon.setLayoutParams(lp);
+        LinearLayout.LayoutParams iconHolderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, rowSize);
+        icon.setLayoutParams(iconHolderParams);
         return icon;
     }
 

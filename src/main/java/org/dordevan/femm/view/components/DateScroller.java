@@ -735,7 +735,7 @@ public class DateScroller extends View implements CycleController.CycleDateChang
     }
 
     @Override
-    public void cycleDateChanged(CycleDay cycleDay, boolean cycleDataChanged, boolean userInitiated) {
+    public void cycleDateChanged(CycleDay cycleDay, boolean isNewDate, boolean hasPendingModifications) {
         invalidate();
     }
 }

@@ -160,8 +160,8 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
         datePager = view.findViewById(R.id.date_pager);
         futureView = view.findViewById(R.id.futureDayPlaceholder);
 
-        doneButton.setOnClickListener(view1 -> savePendingActivities());
-        cancelButton.setOnClickListener(view15 -> handleCancel());
+        doneButton.setOnClickListener(v -> savePendingActivities());
+        cancelButton.setOnClickListener(v -> handleCancel());
         view.findViewById(R.id.backToTodayButton).setOnClickListener(v -> datePager.goToToday());
 
 
@@ -414,7 +414,7 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
 
     //region Cycle action handling
     @Override
-    public void cycleDateChanged(CycleDay newCycleDay, boolean isInitializing, boolean isDataEntered) {
+    public void cycleDateChanged(CycleDay newCycleDay, boolean isNewDate, boolean isDataEntered) {
         // The first data entry completes the fluids walkthrough step.
         if (!walkthroughController.isDataEntryFluidsCompleted() && isDataEntered) {
             walkthroughController.onDataEntryFluidCompleted();
@@ -436,8 +436,8 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
                     + newCycleDay.date + " | futureDate: " + newCycleDay.futureDate);
             observationsAdapater.updateCycleDate(newCycleDay);
 
-            // Later date changes leave the placeholder and pager visibility as they are.
-            if (isInitializing) {
+            // Edits on the same date leave the placeholder and pager visibility as they are.
+            if (isNewDate) {
                 if (newCycleDay.futureDate) {
                     dataEntryPager.setVisibility(View.INVISIBLE);
                     futureView.setVisibility(View.VISIBLE);
@@ -477,13 +477,13 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
     }
 
     @Override
-    public void dataDidNotLoad(String s) {
+    public void dataDidNotLoad(String message) {
         Log.v(this.getClass().getSimpleName(), "DataEntryFragment dataDidNotLoad");
 
         Context context = this.getContext();
         // getContext() is null once detached, so the toast is skipped then.
         if (context != null) {
-            Toast.makeText(this.getContext(), s, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.getContext(), message, Toast.LENGTH_LONG).show();
         }
     }
     // endregion

@@ -42,15 +42,14 @@ public abstract class BaseDayFragment extends BaseFragment
     /**
      * Restore the view state when the date is changed
      * @param day
-     * @param changedByDoubleTap
-     * @param changedByUserAction
+     * @param isNewDate
+     * @param hasPendingModifications
      */
     @Override
-    public void cycleDateChanged(CycleDay day, boolean changedByDoubleTap, boolean changedByUserAction)
+    public void cycleDateChanged(CycleDay day, boolean isNewDate, boolean hasPendingModifications)
     {
-        // Only double-tap changes reload selections. Other date changes, and changedByUserAction,
-        // leave the view untouched.
-        if(changedByDoubleTap)
+        // Only a new date reloads selections. Pending modifications leave the view untouched.
+        if(isNewDate)
         {
             restoreSelections(day);
         }

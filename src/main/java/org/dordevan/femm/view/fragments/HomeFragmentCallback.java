@@ -18,7 +18,7 @@ public interface HomeFragmentCallback
     /**
      * Allow Fragments to trigger the HomeScreen to display the right InsightsFragment
      */
-    void showInsights(String insightType);
+    void showInsights(String date);
 
     /**
      * Open the reminders dialog
@@ -28,7 +28,7 @@ public interface HomeFragmentCallback
     /**
      * Allow Fragments to launch Data Entry activity to edit a different data type
      */
-    void showDataEntry(String dataEntryKey);
+    void showDataEntry(String date);
 
     /**
      * The hosting activity implements all of these. BaseTopFragment casts its context to this type
@@ -48,7 +48,7 @@ public interface HomeFragmentCallback
 
     void launchAboutAppActivity();
 
-    void launchHelpTopicsActivity(String topicTitle);
+    void launchHelpTopicsActivity(String helpTopicsUrl);
 
     void launchShareActivity();
 
@@ -59,9 +59,9 @@ public interface HomeFragmentCallback
 
     void launchExternalWebIntent(String url);
 
-    void launchCustomizeOrder(int position);
+    void launchCustomizeOrder(int displayMode);
 
-    void launchCustomizeReminder(int position);
+    void launchCustomizeReminder(int displayMode);
 
     void launchGraphAddRemove();
 

@@ -389,7 +389,7 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
     }
 
     @Override
-    public void cycleDateChanged(CycleDay day, boolean newSelectedDate, boolean sameDate) {
+    public void cycleDateChanged(CycleDay day, boolean newSelectedDate, boolean hasPendingModifications) {
 
         // The null check comes before the comparison, so unboxing a null cycle id cannot throw. An
         // id of zero or less shows the app name instead.
