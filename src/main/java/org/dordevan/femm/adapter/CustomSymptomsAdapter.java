@@ -58,8 +58,7 @@ public class CustomSymptomsAdapter
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.custom_list_item, parent, false);
 
-        CustomSymptomsAdapter.ViewHolder vh = new CustomSymptomsAdapter.ViewHolder(v);
-        return vh;
+        return new CustomSymptomsAdapter.ViewHolder(v);
     }
 
     public interface SymptomListEditListener {

@@ -39,8 +39,7 @@ public class CustomizeDataEntryAdapter extends RecyclerView.Adapter<CustomizeDat
         // create a new view
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.data_entry_list_item, parent, false);
-        ItemViewHolder vh = new ItemViewHolder(v);
-        return vh;
+        return new ItemViewHolder(v);
     }
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, final int position) {

@@ -176,8 +176,7 @@ public class DataEntryCalendarActivity extends BaseActivity {
             List<CycleDay> days = cycleController.getDaysByDates(firstDate, daysInMonth);
 
             //Create cycle month object
-            CycleMonth current = new CycleMonth(monthName, year, days, offset);
-            return current;
+            return new CycleMonth(monthName, year, days, offset);
         }
 
 

@@ -217,7 +217,6 @@ public class HelpShareActivity extends BaseActivity {
                     // getCyclesAscending(2, 4).
                     int cycleStartSelection = cycleStart.getSelectedItemPosition() + 1;
                     int cycleEndSelection = cycleEnd.getSelectedItemPosition() + 1;
-                    int orientationSelection = orientationSpinner.getSelectedItemPosition();
                     List<Cycle> cyclesSelected = cycleController.getCyclesAscending(cycleStartSelection, cycleEndSelection);
                     makeChartPdf(cyclesSelected, completionAction);
                 }

@@ -101,8 +101,7 @@ class LoginActivity : BaseFormActivity(), CallbackHandler {
 
     private fun validateAllFields(): Boolean {
         // validate all fields without short-circuiting so each one gets checked
-        val allValid = validateTextInputLayout(emailWrapper, ValidationType.EMAIL) and validateTextInputLayout(passwordWrapper, ValidationType.PASSWORD)
-        return allValid
+        return validateTextInputLayout(emailWrapper, ValidationType.EMAIL) and validateTextInputLayout(passwordWrapper, ValidationType.PASSWORD)
     }
 
     private fun showBusy() {

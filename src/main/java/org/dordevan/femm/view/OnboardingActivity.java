@@ -114,7 +114,6 @@ public class OnboardingActivity extends BaseActivity {
         // 510 px, which is 170 dp at density 3.
         int numberOfGridColumns = getResources().getInteger(R.integer.numberOfGridColumns);
         int horizontalMargin = Math.round(getResources().getDimension(R.dimen.grid_5));
-        int verticalMargin = Math.round(getResources().getDimension(R.dimen.grid1));
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

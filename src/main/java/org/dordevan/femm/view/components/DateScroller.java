@@ -527,9 +527,6 @@ public class DateScroller extends View implements CycleController.CycleDateChang
     private void drawDayBackground(Canvas canvas, CycleDay cycleDay, Point topLeft, int circleDiameter) {
         backgroundDrawable = ImageUtil.createCycleDayBackground(getContext(), cycleDay, circleDiameter, circleDiameter, backgroundProperties);
         backgroundDrawable.setBounds(topLeft.x, topLeft.y, topLeft.x + circleDiameter, topLeft.y + circleDiameter);
-        Paint p = new Paint();
-        p.setColor(0xFF000000);
-        p.setStrokeWidth(4);
         backgroundDrawable.draw(canvas);
 
     }

@@ -91,7 +91,6 @@ public class OpeningAnimationView extends FrameLayout {
                 R.drawable.circle_six, R.drawable.circle_six
 
         };
-        float canvasHeight = getResources().getDimension(R.dimen.dimen_level);
         // Convert circle size and horizontal margin to int
         int circleSize = Math.round(CIRCLE_SIZE);
         int horizontalMargin = Math.round(CIRCLE_HORIZONTAL_MARGIN);

@@ -217,7 +217,6 @@ public class ToggleLabelButton extends FrameLayout {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        float dpWidth = PixelUtils.dpFromPx(getContext(), w);
         // Correct the distance from the label on both sides
         LayoutParams buttonLayoutParams = (LayoutParams) toggleButton.getLayoutParams();
         // The button is centred horizontally. For example, w = 200 with a 96 px button gives 52 px

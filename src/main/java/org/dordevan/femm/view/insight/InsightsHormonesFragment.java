@@ -28,8 +28,7 @@ public class InsightsHormonesFragment extends BaseDayFragment {
     }
 
     public static InsightsHormonesFragment newInstance() {
-        InsightsHormonesFragment fragment = new InsightsHormonesFragment();
-        return fragment;
+        return new InsightsHormonesFragment();
     }
 
     @Override

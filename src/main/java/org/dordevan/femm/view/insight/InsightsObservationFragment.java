@@ -42,8 +42,7 @@ public class InsightsObservationFragment extends BaseDayFragment {
     }
 
     public static InsightsObservationFragment newInstance() {
-        InsightsObservationFragment fragment = new InsightsObservationFragment();
-        return fragment;
+        return new InsightsObservationFragment();
     }
 
     @Override
