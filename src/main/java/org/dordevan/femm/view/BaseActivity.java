@@ -160,7 +160,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void launchInsight(String source) {
-        launchHomeActivity(1, source);
+        launchHomeActivity(HomeActivity.TAB_INSIGHTS, source);
     }
 
     public void launchDataEntry () {
@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void launchDataEntry(String source) {
-        launchHomeActivity(0, source);
+        launchHomeActivity(HomeActivity.TAB_DATA_ENTRY, source);
     }
 
     public void launchAnalysisSummary() {
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void launchAnalysisSummary(String source) {
-        launchHomeActivity(2, source);
+        launchHomeActivity(HomeActivity.TAB_ANALYSIS_SUMMARY, source);
     }
 
     public void launchGraphAddRemove() {

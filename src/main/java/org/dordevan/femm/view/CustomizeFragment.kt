@@ -73,16 +73,16 @@ class CustomizeFragment : BaseTopFragment() {
             callback.launchOnboarding(true)
         }
         requireView().findViewById<Button>(R.id.customize_data_entry).setOnClickListener {
-            callback.launchCustomizeOrder(1)
+            callback.launchCustomizeOrder(CustomizeOrderActivity.MODE_DATA_ENTRY)
         }
         requireView().findViewById<Button>(R.id.customize_insights).setOnClickListener {
-            callback.launchCustomizeOrder(2)
+            callback.launchCustomizeOrder(CustomizeOrderActivity.MODE_INSIGHTS)
         }
         requireView().findViewById<Button>(R.id.customize_graph).setOnClickListener {
             callback.launchGraphAddRemove()
         }
         requireView().findViewById<Button>(R.id.customize_notifications).setOnClickListener {
-            callback.launchCustomizeReminder(1)
+            callback.launchCustomizeReminder(CustomizeReminderActivity.MODE_DAILY_OBSERVATIONS)
         }
         requireView().findViewById<Button>(R.id.customize_share).setOnClickListener {
             // The event is tracked before the share sheet opens, so it counts taps, not completed

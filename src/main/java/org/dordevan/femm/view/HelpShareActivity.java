@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.dordevan.femm.R;
 import org.dordevan.femm.analytics.AnalyticsEvent;
+import org.dordevan.femm.control.PDFController;
 import org.dordevan.femm.model.vo.Cycle;
 import org.dordevan.femm.view.pdf.BasePDFView;
 import org.dordevan.femm.view.pdf.ChartLandscapeView;
@@ -82,7 +83,7 @@ public class HelpShareActivity extends BaseActivity {
                 track(AnalyticsEvent.CHART_SHARE_PREVIEW, new Bundle());
                 // The completion action code goes to the PDF controller unchanged; each button
                 // passes its own.
-                generateChartPdf(5);
+                generateChartPdf(PDFController.PDF_DESTINATION_PREVIEW);
             }
         });
 
@@ -91,7 +92,7 @@ public class HelpShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 track(AnalyticsEvent.CHART_SHARE_PRINT, new Bundle());
-                generateChartPdf(4);
+                generateChartPdf(PDFController.PDF_DESTINATION_PRINT);
             }
         });
 
@@ -100,7 +101,7 @@ public class HelpShareActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 track(AnalyticsEvent.CHART_SHARE_EMAIL, new Bundle());
-                generateChartPdf(3);
+                generateChartPdf(PDFController.PDF_DESTINATION_EMAIL);
             }
         });
     }
@@ -243,7 +244,7 @@ public class HelpShareActivity extends BaseActivity {
                     user.optionalObservations.medication);
             graphPDFView.setCycles(cyclesSelected);
             // Graph only offers landscape, so the orientation spinner is ignored here.
-            selectedOrientation = 1;
+            selectedOrientation = PDFController.LANDSCAPE_ORIENTATION;
         } else if (viewSelection == 1) {
             // summary view - portrait
             SummaryPortraitView summaryPDFView = new SummaryPortraitView(this);
@@ -253,7 +254,7 @@ public class HelpShareActivity extends BaseActivity {
                     user.optionalObservations.medication,
                     cycleController.getNumCycles());
             // Summary only offers portrait.
-            selectedOrientation = 0;
+            selectedOrientation = PDFController.PORTRAIT_ORIENTATION;
         } else {
             // chart view
             selectedOrientation = orientationSpinner.getSelectedItemPosition();

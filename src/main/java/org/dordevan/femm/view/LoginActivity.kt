@@ -142,7 +142,7 @@ class LoginActivity : BaseFormActivity(), CallbackHandler {
     override fun dataLoaded() {
         cycleController.getAllCycleData(object : CallbackHandler {
             override fun dataLoaded() {
-                setResult(1)
+                setResult(BaseActivity.RESULT_CODE_AUTHENTICATION_SUCCESS)
                 finish()
             }
 

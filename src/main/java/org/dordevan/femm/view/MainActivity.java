@@ -95,10 +95,10 @@ public class MainActivity extends BaseActivity {
 
         // Result 1 goes to the home screen and result 2 to onboarding. finish() drops this screen
         // from the back stack. Any other result, such as a cancel, leaves the user here.
-        if (resultCode == 1) {
+        if (resultCode == RESULT_CODE_AUTHENTICATION_SUCCESS) {
             startActivity(new Intent(MainActivity.this, HomeActivity.class));
             finish();
-        } else if (resultCode == 2) {
+        } else if (resultCode == RESULT_CODE_AUTHENTICATION_SUCCESS_REQUIRES_ONBOARDING) {
             startActivity(new Intent(MainActivity.this, OnboardingActivity.class));
             finish();
         }

@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseFormActivity implements CallbackHandle
     public void dataLoaded() {
         releaseBusy();
         // The caller receives result code 2 on successful registration.
-        setResult(2);
+        setResult(RESULT_CODE_AUTHENTICATION_SUCCESS_REQUIRES_ONBOARDING);
         finish();
     }
 

@@ -94,9 +94,9 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 			}
 
 			if (activity != null) {
-				activity.startActivity(HomeActivity.buildIntent(activity, 0));
+				activity.startActivity(HomeActivity.buildIntent(activity, HomeActivity.TAB_DATA_ENTRY));
 			} else {
-				Intent intent = HomeActivity.buildIntent(context, 0);
+				Intent intent = HomeActivity.buildIntent(context, HomeActivity.TAB_DATA_ENTRY);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
@@ -109,9 +109,9 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 			}
 
 			if (activity != null) {
-				activity.startActivity(HomeActivity.buildIntent(activity, 1));
+				activity.startActivity(HomeActivity.buildIntent(activity, HomeActivity.TAB_INSIGHTS));
 			} else {
-				Intent intent = HomeActivity.buildIntent(context, 1);
+				Intent intent = HomeActivity.buildIntent(context, HomeActivity.TAB_INSIGHTS);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
@@ -124,9 +124,9 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 			}
 
 			if (activity != null) {
-				activity.startActivity(HomeActivity.buildIntent(activity, 0, 0));
+				activity.startActivity(HomeActivity.buildIntent(activity, HomeActivity.TAB_DATA_ENTRY, HomeActivity.ACTION_SHOW_HELP));
 			} else {
-				Intent intent = HomeActivity.buildIntent(context, 0, 0);
+				Intent intent = HomeActivity.buildIntent(context, HomeActivity.TAB_DATA_ENTRY, HomeActivity.ACTION_SHOW_HELP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
@@ -161,9 +161,9 @@ public class KumulosActionHandler implements InAppDeepLinkHandlerInterface, Push
 			}
 
 			if (activity != null) {
-				activity.startActivity(HomeActivity.buildIntent(activity, 0, 1));
+				activity.startActivity(HomeActivity.buildIntent(activity, HomeActivity.TAB_DATA_ENTRY, HomeActivity.ACTION_RATE));
 			} else {
-				intent = HomeActivity.buildIntent(context, 0, 1);
+				intent = HomeActivity.buildIntent(context, HomeActivity.TAB_DATA_ENTRY, HomeActivity.ACTION_RATE);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}

@@ -143,11 +143,11 @@ public class AnalysisSummaryFragment extends BaseFragment {
             glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // Items of view type 2 take one column more than the others.
+                    // BBT items take one column more than the others.
 
                     int itemType = analysisRecyclerViewAdapter.getItemViewType(position);
 
-                    if (itemType != 2) {
+                    if (itemType != AnalysisRecyclerViewAdapter.TYPE_BBT) {
                         return COLUMN_FACTOR;
                     }
 

@@ -278,10 +278,10 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 3) {
+        if (resultCode == DataEntryCalendarActivity.RESULT_CODE_DATE_WAS_PICKED) {
             // The date is applied 500 ms later; a null or empty extra leaves the selection
             // unchanged.
-            String dateString = data.getStringExtra("org.dordevan.femm.view.DataEntryCalendarActivity.DATE_PICKED");
+            String dateString = data.getStringExtra(DataEntryCalendarActivity.STRING_EXTRA_DATE_STRING_SELECTED);
             if (dateString != null && !"".equals(dateString)) {
                 new Handler().postDelayed(new Runnable() {
                     @Override

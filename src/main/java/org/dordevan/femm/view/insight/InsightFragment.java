@@ -358,10 +358,10 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 3 carries a picked date. data is read without a null check under that
-        // code.
-        if (resultCode == 3) {
-            final String dateString = data.getStringExtra("org.dordevan.femm.view.DataEntryCalendarActivity.DATE_PICKED");
+        // Only this result code carries a picked date. data is read without a null check under
+        // that code.
+        if (resultCode == DataEntryCalendarActivity.RESULT_CODE_DATE_WAS_PICKED) {
+            final String dateString = data.getStringExtra(DataEntryCalendarActivity.STRING_EXTRA_DATE_STRING_SELECTED);
             if (dateString != null && !"".equals(dateString)) {
                 // The picked date is applied 500 ms later on a Handler tied to the calling
                 // thread's looper.

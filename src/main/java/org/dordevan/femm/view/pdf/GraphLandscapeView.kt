@@ -550,9 +550,8 @@ class GraphLandscapeView @JvmOverloads constructor (
       val cycleId = entry.key
       val cycleNotes = entry.value
       
-      // Chunks of 5 match NOTES_PER_PAGE and the five note view slots, so setupNotePage never
-      // indexes past them.
-      val noteChunks = cycleNotes.chunked(5)
+      // Chunks match the five note view slots, so setupNotePage never indexes past them.
+      val noteChunks = cycleNotes.chunked(NOTES_PER_PAGE)
       for (noteChunk in noteChunks) {
         // A note page carries the whole cycle's days so the title shows the cycle's full date
         // range, not just the noted days.

@@ -112,8 +112,8 @@ public class SummaryPortraitView extends BasePDFView {
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                // view type 2 takes a double-width cell
-                if (analysisRecyclerViewAdapter.getItemViewType(position) == 2) {
+                // a BBT item takes a double-width cell
+                if (analysisRecyclerViewAdapter.getItemViewType(position) == AnalysisRecyclerViewAdapter.TYPE_BBT) {
                     return COLUMN_FACTOR * 2;
                 }
                 return COLUMN_FACTOR;
