@@ -96,7 +96,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
         for (int i = 0; i < activeCategories.size(); i++) {
             switch (activeCategories.get(i).categoryType) {
 
-                case 1:
+                case OrderItem.TYPE_DATA_ENTRY_INTERCOURSE:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_intercourse),
                             ObservationCategory.INTERCOURSE,
@@ -105,7 +105,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_intercourse_filled));
                     break;
 
-                case 2:
+                case OrderItem.TYPE_DATA_ENTRY_LUTERINE:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_lh),
                             ObservationCategory.LH,
@@ -114,7 +114,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_lh__filled));
                     break;
 
-                case 3:
+                case OrderItem.TYPE_DATA_ENTRY_PREGNANCY:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_pregnancy),
                             ObservationCategory.PREGNANCY,
@@ -123,7 +123,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_pregnancy_filled));
                     break;
 
-                case 4:
+                case OrderItem.TYPE_DATA_ENTRY_TEMPERATURE:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_bbt),
                             ObservationCategory.BBT,
@@ -132,7 +132,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_bbt_filled));
                     break;
 
-                case 5:
+                case OrderItem.TYPE_DATA_ENTRY_PHYSICAL_SYMPTOMS:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_physical),
                             ObservationCategory.PHYSICAL,
@@ -141,7 +141,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_physical_filled));
                     break;
 
-                case 6:
+                case OrderItem.TYPE_DATA_ENTRY_EMOTIONAL_SYMPTOMS:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_emotional),
                             ObservationCategory.EMOTIONAL,
@@ -150,7 +150,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_emotional_filled));
                     break;
 
-                case 7:
+                case OrderItem.TYPE_DATA_ENTRY_MEDICATIONS:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_medication),
                             ObservationCategory.MEDICATION,
@@ -159,7 +159,7 @@ public class ObservationPagerAdapter extends PagerAdapter {
                             R.drawable.vct_medication_filled));
                     break;
 
-                case 8:
+                case OrderItem.TYPE_DATA_ENTRY_NOTES:
                     observations.add(new ObservationItem(
                             context.getString(R.string.observation_notes),
                             ObservationCategory.NOTES,

@@ -89,10 +89,14 @@ public class LocalStorage {
             }
         }
         //if there is an empty string or null then the default is to return all true
-        return new ArrayList<OrderItem>(Arrays.asList(new OrderItem(1, true, 0),
-                        new OrderItem(2,true,0), new OrderItem(3, true,0), new OrderItem(4, true,0),
-                        new OrderItem(5,true,0), new OrderItem(6,true,0), new OrderItem(7, true,0),
-                        new OrderItem(8,true,0))
+        return new ArrayList<OrderItem>(Arrays.asList(new OrderItem(OrderItem.TYPE_DATA_ENTRY_INTERCOURSE, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_LUTERINE, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_PREGNANCY, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_TEMPERATURE, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_PHYSICAL_SYMPTOMS, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_EMOTIONAL_SYMPTOMS, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_MEDICATIONS, true, 0),
+                        new OrderItem(OrderItem.TYPE_DATA_ENTRY_NOTES, true, 0))
         );
     }
 
@@ -125,9 +129,11 @@ public class LocalStorage {
             }
         }
         //if there is an empty string or null then the default is to return all true
-        return new ArrayList<OrderItem>(Arrays.asList(new OrderItem(9, true, 0),
-                new OrderItem(10,true,0), new OrderItem(11, true,0), new OrderItem(12, true,0),
-                new OrderItem(13,true,0))
+        return new ArrayList<OrderItem>(Arrays.asList(new OrderItem(OrderItem.TYPE_INSIGHTS_CYCLE, true, 0),
+                new OrderItem(OrderItem.TYPE_INSIGHTS_HORMONES, true, 0),
+                new OrderItem(OrderItem.TYPE_INSIGHTS_GOALS, true, 0),
+                new OrderItem(OrderItem.TYPE_INSIGHTS_TIPS, true, 0),
+                new OrderItem(OrderItem.TYPE_INSIGHTS_OBSERVATIONS, true, 0))
         );
     }
 

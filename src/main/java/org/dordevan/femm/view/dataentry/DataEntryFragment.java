@@ -658,28 +658,28 @@ public class DataEntryFragment extends BaseFragment implements ObservationPagerA
             } else if (position <= activeDataEntryCategories.size()) {
                 category = activeDataEntryCategories.get(position - 1);
                 switch (category.categoryType) {
-                    case 1:
+                    case OrderItem.TYPE_DATA_ENTRY_INTERCOURSE:
                         dataEntryFragment = new IntercourseFragment();
                         break;
-                    case 2:
+                    case OrderItem.TYPE_DATA_ENTRY_LUTERINE:
                         dataEntryFragment = new LuterineFragment();
                         break;
-                    case 3:
+                    case OrderItem.TYPE_DATA_ENTRY_PREGNANCY:
                         dataEntryFragment = new PregnancyFragment();
                         break;
-                    case 4:
+                    case OrderItem.TYPE_DATA_ENTRY_TEMPERATURE:
                         dataEntryFragment = new TemperatureFragment();
                         break;
-                    case 5:
+                    case OrderItem.TYPE_DATA_ENTRY_PHYSICAL_SYMPTOMS:
                         dataEntryFragment = new PhysicalFragment();
                         break;
-                    case 6:
+                    case OrderItem.TYPE_DATA_ENTRY_EMOTIONAL_SYMPTOMS:
                         dataEntryFragment = new EmotionalFragment();
                         break;
-                    case 7:
+                    case OrderItem.TYPE_DATA_ENTRY_MEDICATIONS:
                         dataEntryFragment = new MedicationFragment();
                         break;
-                    case 8:
+                    case OrderItem.TYPE_DATA_ENTRY_NOTES:
                         dataEntryFragment = new NotesFragment();
                         break;
                     default:

@@ -244,19 +244,19 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
             // Only types 9 to 13 get a button. Any other type is skipped here, but it still counts
             // as a page.
             switch(item.categoryType) {
-                case 9:
+                case OrderItem.TYPE_INSIGHTS_CYCLE:
                     button = new ToggleLabelButton(getContext(), getString(R.string.insights_cycle_title), R.drawable.vct_insights_cycle_inactive, R.drawable.vct_insights_cycle_active, 34, 34, lowNotePos);
                     break;
-                case 10:
+                case OrderItem.TYPE_INSIGHTS_HORMONES:
                     button = new ToggleLabelButton(getContext(), getString(R.string.insights_hormones_title), R.drawable.vct_insights_hormones_inactive, R.drawable.vct_insights_hormones_active, 32, 34, middle);
                     break;
-                case 11:
+                case OrderItem.TYPE_INSIGHTS_GOALS:
                     button = new ToggleLabelButton(getContext(), getString(R.string.insights_goals_title), R.drawable.vct_insights_goals_inactive, R.drawable.vct_insights_goals_active, 31, 33, middle);
                     break;
-                case 12:
+                case OrderItem.TYPE_INSIGHTS_TIPS:
                     button = new ToggleLabelButton(getContext(), getString(R.string.insights_tips_title), R.drawable.vct_insights_tips_inactive, R.drawable.vct_insights_tips_active, 20, 34, highNotePos);
                     break;
-                case 13:
+                case OrderItem.TYPE_INSIGHTS_OBSERVATIONS:
                     button = new ToggleLabelButton(getContext(), getString(R.string.insights_observation_title), R.drawable.vct_insights_observation_inactive, R.drawable.vct_insights_observation_active, 49, 33, lowNote);
                     break;
             }
@@ -654,22 +654,22 @@ public class InsightFragment extends BaseFragment implements ObservationPagerAda
 
             switch(activeInsightsCategories.get(position).categoryType) {
 
-                case 9:
-                    // Types 9, 11 and 12 share InsightsTextFragment with arguments 1, 2 and 3.
-                    insightFragment = InsightsTextFragment.newInstance(1);
+                case OrderItem.TYPE_INSIGHTS_CYCLE:
+                    // Cycle, goals and tips share InsightsTextFragment, each with its own type.
+                    insightFragment = InsightsTextFragment.newInstance(InsightsTextFragment.FRAG_CYCLE);
                     break;
-                case 13:
+                case OrderItem.TYPE_INSIGHTS_OBSERVATIONS:
                     insightFragment = InsightsObservationFragment.newInstance();
                     ((InsightsObservationFragment)insightFragment).setEditListener(this);
                     break;
-                case 10:
+                case OrderItem.TYPE_INSIGHTS_HORMONES:
                     insightFragment = InsightsHormonesFragment.newInstance();
                     break;
-                case 11:
-                    insightFragment = InsightsTextFragment.newInstance(2);
+                case OrderItem.TYPE_INSIGHTS_GOALS:
+                    insightFragment = InsightsTextFragment.newInstance(InsightsTextFragment.FRAG_GOALS);
                     break;
-                case 12:
-                    insightFragment = InsightsTextFragment.newInstance(3);
+                case OrderItem.TYPE_INSIGHTS_TIPS:
+                    insightFragment = InsightsTextFragment.newInstance(InsightsTextFragment.FRAG_TIPS);
                     break;
             }
 
