@@ -237,7 +237,7 @@ public class PDFController {
         Intent pdfIntent = new Intent(context, PDFPreviewActivity.class);
         // NEW_TASK is needed because the stored context may not be an Activity.
         pdfIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        pdfIntent.putExtra("PDFPreviewActivity.PDF_URI", uri.toString());
+        pdfIntent.putExtra(PDFPreviewActivity.PDF_URI, uri.toString());
         context.startActivity(pdfIntent);
     }
 

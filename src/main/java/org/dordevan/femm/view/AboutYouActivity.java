@@ -55,7 +55,7 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
 
         // When false this is onboarding and the answers go through doOnboarding; when true the
         // screen edits the stored answers and closes at once.
-        updateExistingUser = getIntent().getBooleanExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", false);
+        updateExistingUser = getIntent().getBooleanExtra(UPDATE_USER, false);
 
         progress = findViewById(R.id.progress);
         doneButton = findViewById(R.id.about_you_done_button);

@@ -199,7 +199,7 @@ public class BaseActivity extends AppCompatActivity {
         Intent intent = new Intent(this, WebViewActivity.class);
         // The extra key is a literal string and must stay identical to the key WebViewActivity
         // reads.
-        intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_ACTIVITY_URL", url);
+        intent.putExtra(WebViewActivity.WEBVIEW_ACTIVITY_URL, url);
         startActivity(intent);
     }
 
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity {
     public void launchHelpTopicsActivity(String helpTopicsUrl) {
         Intent intent = new Intent(this, HelpTopicActivity.class);
         // HelpTopicActivity gets its URL under the same key as WebViewActivity.
-        intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_ACTIVITY_URL", helpTopicsUrl);
+        intent.putExtra(WebViewActivity.WEBVIEW_ACTIVITY_URL, helpTopicsUrl);
         startActivity(intent);
     }
 

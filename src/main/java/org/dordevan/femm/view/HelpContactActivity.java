@@ -185,7 +185,7 @@ public class HelpContactActivity extends BaseActivity {
         Intent intent = new Intent(this, HelpTopicActivity.class);
         // The extra key is a literal string. Any change to it must also be made wherever the URL
         // is read back.
-        intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_ACTIVITY_URL", url);
+        intent.putExtra(WebViewActivity.WEBVIEW_ACTIVITY_URL, url);
         startActivity(intent);
     }
 

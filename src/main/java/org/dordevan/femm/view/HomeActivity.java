@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
         // which stays null until this method has run.
         setupTopTabBar();
         // -1 means no initial data entry page was requested.
-        dataEntryInitialPage = getIntent().getIntExtra("initial-page", -1);
+        dataEntryInitialPage = getIntent().getIntExtra(DataEntryFragment.EXTRA_INITIAL_PAGE, -1);
 
         // Keeps 0 when the extra is absent.
         dataEntryPageNum = getIntent().getIntExtra(EXTRA_DATA_ENTRY_PAGE_NUM, dataEntryPageNum);
@@ -201,7 +201,7 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
         // Only a request for the data entry tab is handled here. Other tab values in a new intent
         // are ignored.
         if (intent.getIntExtra(EXTRA_SELECTED_TAB, -1) == TAB_DATA_ENTRY) {
-            dataEntryInitialPage = intent.getIntExtra("initial-page", -1);
+            dataEntryInitialPage = intent.getIntExtra(DataEntryFragment.EXTRA_INITIAL_PAGE, -1);
             // Data entry opens on today's date.
             showDataEntry(cycleController.getToday().realmGet$date());
         }
@@ -444,14 +444,14 @@ public class HomeActivity extends BaseActivity implements HomeFragmentCallback {
     @Override
     public void launchCustomizeOrder(int displayMode) {
         Intent customizeOrderIntent = new Intent(this, CustomizeOrderActivity.class);
-        customizeOrderIntent.putExtra("org.dordevan.femm.view.CustomizeOrderActivity.EXTRA_ORDER_MODE", displayMode);
+        customizeOrderIntent.putExtra(CustomizeOrderActivity.EXTRA_ORDER_MODE, displayMode);
         startActivity(customizeOrderIntent);
     }
 
     @Override
     public void launchCustomizeReminder(int displayMode) {
         Intent customizeReminderIntent = new Intent(this, CustomizeReminderActivity.class);
-        customizeReminderIntent.putExtra("org.dordevan.femm.view.CustomizeReminderActivity.EXTRA_REMINDER_MODE", displayMode);
+        customizeReminderIntent.putExtra(CustomizeReminderActivity.EXTRA_REMINDER_MODE, displayMode);
         startActivity(customizeReminderIntent);
     }
 

@@ -63,7 +63,7 @@ public class OnboardingActivity extends BaseActivity {
     public static Intent buildIntent(
             final Context context, final boolean updateUser) {
         Intent intent = new Intent(context, OnboardingActivity.class);
-        intent.putExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", updateUser);
+        intent.putExtra(UPDATE_USER, updateUser);
         return intent;
     }
 
@@ -71,7 +71,7 @@ public class OnboardingActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_onboarding);
-        updateExistingUser = getIntent().getBooleanExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", false);
+        updateExistingUser = getIntent().getBooleanExtra(UPDATE_USER, false);
 
         nextButton = findViewById(R.id.onboarding_next_button);
         doneButton = findViewById(R.id.onboarding_done_button);

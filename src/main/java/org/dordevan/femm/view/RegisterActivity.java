@@ -50,7 +50,7 @@ public class RegisterActivity extends BaseFormActivity implements CallbackHandle
     public static Intent buildIntent(
             final Context context, final boolean updateUser) {
         Intent intent = new Intent(context, RegisterActivity.class);
-        intent.putExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", updateUser);
+        intent.putExtra(UPDATE_USER, updateUser);
         return intent;
     }
 
@@ -58,7 +58,7 @@ public class RegisterActivity extends BaseFormActivity implements CallbackHandle
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        updateExistingUser = getIntent().getBooleanExtra("org.dordevan.femm.view.BaseActivity.UPDATE_USER", false);
+        updateExistingUser = getIntent().getBooleanExtra(UPDATE_USER, false);
         progress = findViewById(R.id.register_progress);
         rootScrollView = findViewById(R.id.root_scroll_view);
         profileImage = findViewById(R.id.register_femm_logo);
@@ -169,8 +169,8 @@ public class RegisterActivity extends BaseFormActivity implements CallbackHandle
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, WebViewActivity.class);
-                intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_ACTIVITY_URL", Constants.getBaseUrl() + "terms_of_use.html");
-                intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_SHOW_LOGO_TITLE", true);
+                intent.putExtra(WebViewActivity.WEBVIEW_ACTIVITY_URL, Constants.getBaseUrl() + "terms_of_use.html");
+                intent.putExtra(WebViewActivity.WEBVIEW_SHOW_LOGO_TITLE, true);
                 startActivity(intent);
             }
         });

@@ -86,7 +86,7 @@ public abstract class BaseDayFragment extends BaseFragment
                 trackInfoButtonClick(url);
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // This key must match the one WebViewActivity reads its URL from.
-                intent.putExtra("org.dordevan.femm.view.WebViewActivity.WEBVIEW_ACTIVITY_URL", url);
+                intent.putExtra(WebViewActivity.WEBVIEW_ACTIVITY_URL, url);
                 startActivity(intent);
             }
         });
