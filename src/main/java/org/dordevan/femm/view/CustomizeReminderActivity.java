@@ -13,6 +13,7 @@ import org.dordevan.femm.R;
 import org.dordevan.femm.analytics.AnalyticsEvent;
 import org.dordevan.femm.model.vo.ReminderPreferences;
 import org.dordevan.femm.service.notifications.FemmNotificationManager;
+import org.dordevan.femm.service.notifications.NotificationIntentService;
 import org.dordevan.femm.utils.DateUtils;
 import org.dordevan.femm.view.components.TimePickerFragment;
 
@@ -138,9 +139,9 @@ public class CustomizeReminderActivity extends BaseActivity implements TimePicke
 
     private void testReminder() {
         if (mode == MODE_DAILY_OBSERVATIONS) {
-            FemmNotificationManager.startNotification(MODE_DAILY_OBSERVATIONS, getApplicationContext(), cycleController);
+            FemmNotificationManager.startNotification(NotificationIntentService.NOTIFICATION_OBSERVATION_ID, getApplicationContext(), cycleController);
         } else if (mode == MODE_BASAL_BODY_TEMPERATURE) {
-            FemmNotificationManager.startNotification(MODE_BASAL_BODY_TEMPERATURE, getApplicationContext(), cycleController);
+            FemmNotificationManager.startNotification(NotificationIntentService.NOTIFICATION_BBT_ID, getApplicationContext(), cycleController);
         }
     }
 }
