@@ -219,7 +219,7 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
         if (view == null) {
             // user selected I Don't Know from date picker
             setPeriodStartIdontKnow();
-        } else if (year == 999 && month == 999 && day == 999) {
+        } else if (year == DatePickerFragment.GREATER_THAN_YEAR && month == DatePickerFragment.GREATER_THAN_YEAR && day == DatePickerFragment.GREATER_THAN_YEAR) {
             // user selected "greater than 1 year ago" from date picker
             setPeriodStartGreaterThanYear();
         } else {
