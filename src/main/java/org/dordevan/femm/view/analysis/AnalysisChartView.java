@@ -390,25 +390,10 @@ public class AnalysisChartView extends FrameLayout {
             }
         }
 
-        // This scrolls the selected cell to the top left and then clamps it. The vertical limit
-        // here is the same as in clampOffsetToBounds.
+        // This scrolls the selected cell to the top left and then clamps it.
         offsetX = selectedCycle * cycleLabelWidth;
         offsetY = selectedDay * rowHeight;
-        int maxOffsetX = dayLabelWidth + (cycles.size() * cycleLabelWidth) - width;
-        int maxOffsetY = cycleRowHeight + (maxNumberOfDays * rowHeight) - height + bottomPadding;
-        if (offsetX > maxOffsetX) {
-            offsetX = maxOffsetX;
-        }
-        if (offsetX < 0) {
-            offsetX = 0;
-        }
-
-        if (offsetY > maxOffsetY) {
-            offsetY = maxOffsetY;
-        }
-        if (offsetY < 0) {
-            offsetY = 0;
-        }
+        clampOffsetToBounds();
         invalidate();
     }
 
