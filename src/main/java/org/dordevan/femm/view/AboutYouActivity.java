@@ -52,6 +52,11 @@ public class AboutYouActivity extends BaseActivity implements DatePickerDialog.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_you);
+        // A picker restored with the screen has lost its listener; its date comes back with its state.
+        DatePickerFragment restoredPicker = (DatePickerFragment) getSupportFragmentManager().findFragmentByTag("datePicker");
+        if (restoredPicker != null) {
+            restoredPicker.setOnDateSetListener(this);
+        }
 
         // When false this is onboarding and the answers go through doOnboarding; when true the
         // screen edits the stored answers and closes at once.

@@ -46,6 +46,11 @@ public class CustomizeReminderActivity extends BaseActivity implements TimePicke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customize_reminder);
+        // A picker restored with the screen has lost its listener; its time comes back with its state.
+        TimePickerFragment restoredPicker = (TimePickerFragment) getSupportFragmentManager().findFragmentByTag("timePicker");
+        if (restoredPicker != null) {
+            restoredPicker.setOnTimeChangeListener(this);
+        }
 
 
         ActionBar supportActionBar = getSupportActionBar();

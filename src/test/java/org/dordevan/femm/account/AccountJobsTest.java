@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -39,12 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 import io.realm.Realm;
 
@@ -197,6 +202,22 @@ public class AccountJobsTest {
         FemmTestSupport.waitFor(() -> serverAbout(token).has("hormonal_birth_control"));
         assertTrue(serverAbout(token).get("hormonal_birth_control").getAsBoolean());
         assertEquals("[\"perimenopause\"]", serverAbout(token).get("stage").toString());
+
+        // A date picker left open while the screen is recreated still sets the date it shows.
+        customize.findViewById(R.id.customize_about_you).performClick();
+        Intent aboutYouIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<AboutYouActivity> before = Robolectric.buildActivity(AboutYouActivity.class, aboutYouIntent).setup();
+        before.get().findViewById(R.id.last_period_edit_text).performClick();
+        FemmTestSupport.waitFor(() -> true);
+        Bundle state = new Bundle();
+        before.saveInstanceState(state).pause().stop().destroy();
+        aboutYou = Robolectric.buildActivity(AboutYouActivity.class, aboutYouIntent).setup(state).get();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2024, Calendar.MARCH, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FemmTestSupport.waitFor(() -> true);
+        aboutYou.findViewById(R.id.about_you_done_button).performClick();
+        FemmTestSupport.waitFor(() -> serverAbout(token).get("period_started").getAsString().equals("2024-03-05"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.dordevan.femm.FemmTestRunner;
 import org.dordevan.femm.FemmTestSupport;
@@ -26,6 +27,7 @@ import org.dordevan.femm.model.vo.ReminderPreferences;
 import org.dordevan.femm.service.notifications.NotificationEventReceiver;
 import org.dordevan.femm.service.notifications.NotificationIntentService;
 import org.dordevan.femm.service.notifications.NotificationJobService;
+import org.dordevan.femm.view.CustomizeReminderActivity;
 import org.dordevan.femm.view.HomeActivity;
 import org.dordevan.femm.view.dataentry.FluidsFragment;
 import org.dordevan.femm.view.dataentry.TemperatureFragment;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,6 +89,21 @@ public class ReminderTest {
         assertEquals(NotificationIntentService.ACTION_DELETE_OBSERVATION, delete.getAction());
         Robolectric.buildIntentService(NotificationIntentService.class, delete).create().handleIntent();
         assertNull(shadowOf(notifications).getNotification(NotificationIntentService.NOTIFICATION_OBSERVATION_ID));
+
+        // A picker left open while the screen is recreated still sets the time it shows.
+        ActivityController<CustomizeReminderActivity> before =
+                Robolectric.buildActivity(CustomizeReminderActivity.class, reminder.getIntent()).setup();
+        before.get().findViewById(R.id.customize_reminder_edit_text).performClick();
+        FemmTestSupport.waitFor(() -> true);
+        Bundle state = new Bundle();
+        before.saveInstanceState(state).pause().stop().destroy();
+        Activity rotated = Robolectric.buildActivity(CustomizeReminderActivity.class, reminder.getIntent()).setup(state).get();
+        FemmTestSupport.waitFor(() -> true);
+        picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(7, picker.onSaveInstanceState().getInt("hour"));
+        picker.updateTime(9, 45);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(FemmTestSupport.visibleTexts(rotated).contains("09:45"));
     }
 
     @Test
